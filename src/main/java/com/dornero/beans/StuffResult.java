@@ -1,0 +1,4 @@
+package com.dornero.beans;
+
+public class StuffResult extends BaseBean<StuffBean> {
+}

@@ -1,0 +1,153 @@
+package com.dornero.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.dornero.R;
+import com.dornero.adapter.PublishedBorrowAdapter;
+import com.dornero.beans.WantBorringListBean;
+import com.dornero.utils.UserTools;
+import com.dornero.utils.VolleyTool;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class PublishedBorrowFragment extends Fragment implements VolleyTool.HTTPListener {
+    private RelativeLayout mFragmentLayout;
+    private SwipeRefreshLayout mSwipeRefreshLayout;
+    private RecyclerView mRefreshRecyclerView;
+    private LinearLayoutManager mLinearLayoutManager;
+    private PublishedBorrowAdapter mPublishedBorrowAdapter;
+    private ArrayList<WantBorringListBean.DataEntity.WantBorrowingBean> mData;
+    private int page = 0;
+    private int size = 10;
+    private boolean lastPage = false;
+    private View mFootView;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mFragmentLayout = (RelativeLayout) inflater.inflate(R.layout.published_borrow_fragment, null);
+        initView();
+        initData();
+        initListener();
+        sendRequest();
+        return mFragmentLayout;
+    }
+
+    private void initView() {
+        mSwipeRefreshLayout = (SwipeRefreshLayout) mFragmentLayout.findViewById(R.id.swipeRefreshLayout);
+        mRefreshRecyclerView = (RecyclerView) mFragmentLayout.findViewById(R.id.recyclerView);
+        mLinearLayoutManager = new LinearLayoutManager(getActivity());
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRefreshRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.title_color, R.color.title_color, R.color.title_color, R.color.title_color);
+    }
+
+    private void initData() {
+        mData = new ArrayList<>();
+        mPublishedBorrowAdapter = new PublishedBorrowAdapter(getActivity());
+        mPublishedBorrowAdapter.setData(mData);
+        mRefreshRecyclerView.setAdapter(mPublishedBorrowAdapter);
+    }
+
+    private void initListener() {
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                page = 0;
+                lastPage = false;
+                sendRequest();
+            }
+        });
+
+        mRefreshRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    if (mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mPublishedBorrowAdapter.getItemCount()) {
+                        if (!lastPage) {
+                            showFootview(true);
+                            page++;
+                            sendRequest();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    private void sendRequest() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", "" + page);
+        params.put("size", "" + size);
+        params.put("userId", "" + UserTools.getUser(getActivity()).getId());
+
+        VolleyTool.get("http://www.lendhub.example/api/borrow/publish_list", params, this, 0, WantBorringListBean.class);
+    }
+    private void showFootview(boolean isVis){
+        if(mFootView==null){
+            mFootView=mRefreshRecyclerView.findViewWithTag("foot");
+        }
+        TextView tv= (TextView) mFootView.findViewById(R.id.no_more_textView);
+        ProgressBar bar= (ProgressBar) mFootView.findViewById(R.id.load_more_progressBar);
+        if(isVis){
+            bar.setVisibility(View.VISIBLE);
+            tv.setText("正在加载...");
+        }else{
+            bar.setVisibility(View.GONE);
+            tv.setText("没有更多了");
+        }
+    }
+
+    @Override
+    public <T> void onResponse(T t, int requestCode) {
+        if (requestCode == 0) {
+            WantBorringListBean bean = (WantBorringListBean) t;
+            if (bean.getCode() == 0) {
+                if (bean.getData().getContent().size() < 10) {
+                    showFootview(false);
+                }
+                if (page == 0) {
+                    if (mSwipeRefreshLayout.isShown()) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+                    mPublishedBorrowAdapter.getData().clear();
+                    mData.addAll(bean.getData().getContent());
+                    mPublishedBorrowAdapter.notifyDataSetChanged();
+                } else {
+                    if (bean.getData().getContent().size() > 0) {
+                        int startPosition = mPublishedBorrowAdapter.getItemCount();
+                        mPublishedBorrowAdapter.getData().addAll(bean.getData().getContent());
+                        mPublishedBorrowAdapter.notifyItemRangeInserted(startPosition, bean.getData().getContent().size());
+                    } else {
+                        lastPage = true;
+                        showFootview(false);
+                    }
+                }
+            } else {
+                Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error, int requestCode) {
+        Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.dornero.function.category.entity;
+
+public class ClassificationNormalStubEntity extends  ClassificationBaseEntity {
+}

@@ -1,0 +1,33 @@
+package com.dornero.function.flow.present;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.dornero.beans.ApplyDataBean;
+import com.dornero.beans.BaseBean;
+import com.dornero.function.flow.view.MyBorrowActivity;
+import com.dornero.retrofit.Api;
+
+public class PMyBorrow extends XPresent<MyBorrowActivity> {
+
+    public void getData(final int page, String accToken) {
+        Api.getApiInterface().apiGetBorrowInfo(String.valueOf(page - 1), accToken, true)
+                .compose(XApi.<BaseBean<ApplyDataBean>>getApiTransformer())
+                .compose(XApi.<BaseBean<ApplyDataBean>>getScheduler())
+                .compose(getV().<BaseBean<ApplyDataBean>>bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseBean<ApplyDataBean>>() {
+                    @Override
+                    protected void onFail(NetError error) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<ApplyDataBean> baseBean) {
+                        getV().showData(baseBean, page);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.dornero.function.flow.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
+
+import com.dornero.R;
+
+public class MyPublishActivity_ViewBinding<T extends MyPublishActivity> implements Unbinder {
+  protected T target;
+
+  private View titleFuncBackView;
+
+  @UiThread
+  public MyPublishActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'mTitleText'", TextView.class);
+    target.mMyPublishContent = Utils.findRequiredViewAsType(source, R.id.my_publish_content, "field 'mMyPublishContent'", XRecyclerContentLayout.class);
+    titleFuncBackView = Utils.findRequiredView(source, R.id.title_func_back, "method 'onClose'");
+    titleFuncBackView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClose();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTitleText = null;
+    target.mMyPublishContent = null;
+
+    titleFuncBackView.setOnClickListener(null);
+    titleFuncBackView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.dornero.function.home.entity;
+
+public class HomeBaseEntity {
+}

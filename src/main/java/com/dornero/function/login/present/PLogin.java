@@ -1,0 +1,80 @@
+package com.dornero.function.login.present;
+
+import cn.droidlover.xdroidmvp.mvp.XPresent;
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.dornero.beans.BaseBean;
+import com.dornero.beans.UserBean;
+import com.dornero.function.login.view.LoginFragment;
+import com.dornero.retrofit.Api;
+
+public class PLogin extends XPresent<LoginFragment> {
+
+    /**
+     * 登录
+     */
+    public void login(String userName, String passWord, String deSceType) {
+        Api.getApiInterface().apiLogin(userName, passWord, deSceType, "1")
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseBean<UserBean>>() {
+
+                    @Override
+                    protected void onFail(NetError error) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<UserBean> userBeanBaseBean) {
+                        getV().login(userBeanBaseBean);
+                    }
+                });
+    }
+
+    /**
+     * 获取验证码
+     */
+    public void getConfirmCode(String userName, String sceType) {
+        Api.getApiInterface().apiGetSmsCode(userName, "1",sceType)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseBean>() {
+                    @Override
+                    protected void onFail(NetError error) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseBean listBaseBean) {
+                        getV().showCodeConfirmResult(listBaseBean);
+                    }
+                });
+    }
+
+
+    /**
+     * 微信登录==绑定手机号
+     */
+    public void wxBindPhone(String mobile, String name, String verifyToken, String deviceToken) {
+        Api.getApiInterface().apiWXBind(mobile, name, verifyToken, deviceToken)
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseBean>() {
+                    @Override
+                    protected void onFail(NetError error) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseBean listBaseBean) {
+                        getV().afterBindWx(listBaseBean);
+                    }
+                });
+    }
+
+}

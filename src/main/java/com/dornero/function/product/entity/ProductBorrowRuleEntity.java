@@ -1,0 +1,9 @@
+package com.dornero.function.product.entity;
+
+public class ProductBorrowRuleEntity extends ProductBaseEntity {
+
+    @Override
+    public void resetData(ProductBaseEntity newData) {
+
+    }
+}

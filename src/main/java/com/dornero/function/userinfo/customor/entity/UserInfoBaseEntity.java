@@ -1,0 +1,5 @@
+package com.dornero.function.userinfo.customor.entity;
+
+public class UserInfoBaseEntity {
+
+}

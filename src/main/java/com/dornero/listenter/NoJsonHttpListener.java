@@ -1,0 +1,6 @@
+package com.dornero.listenter;
+
+public interface NoJsonHttpListener {
+    void success(String string);
+    void error(String error);
+}

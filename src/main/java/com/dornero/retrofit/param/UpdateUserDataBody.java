@@ -1,0 +1,4 @@
+package com.dornero.retrofit.param;
+
+public class UpdateUserDataBody {
+}
