@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dornero.R;
 import com.dornero.adapter.AddressAdapter;
 import com.dornero.beans.AddressBean;
+import com.dornero.function.address.view.AddressActivity;
 import com.dornero.utils.AddressHostUtils;
 import com.dornero.utils.ViewPressedUtil;
 import com.dornero.views.MsgDialog;

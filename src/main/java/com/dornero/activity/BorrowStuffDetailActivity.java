@@ -33,7 +33,7 @@ import com.dornero.fragment.BorrowingFragment;
 import com.dornero.fragment.StuffBorrowRulesFragment;
 import com.dornero.fragment.StuffCommentsRecordFragment;
 import com.dornero.fragment.StuffInfoFragment;
-import com.dornero.huanxin.ChatActivity;
+import com.dornero.ease.ui.ChatActivity;
 import com.dornero.listenter.FirstEvent;
 import com.dornero.utils.UIHelper;
 import com.dornero.utils.UserTools;

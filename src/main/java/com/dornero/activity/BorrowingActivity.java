@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.dornero.DorneRoApplication;
+import com.dornero.MojoyApp;
 import com.dornero.R;
 import com.dornero.beans.AddressBean;
 import com.dornero.beans.BaseBean;
@@ -344,8 +344,8 @@ public class BorrowingActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         if(studentDialog != null)studentDialog.dismiss();
-        if(DorneRoApplication.getInstance().isPass()) {
-            DorneRoApplication.getInstance().setPass(false);
+        if(MojoyApp.getInstance().isPass()) {
+            MojoyApp.getInstance().setPass(false);
             user.setStudentStatus(1);
             UserTools.saveUser(this, user);
         }

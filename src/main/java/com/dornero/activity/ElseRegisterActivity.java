@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.google.gson.Gson;
-import com.dornero.DorneRoApplication;
+import com.dornero.MojoyApp;
 import com.dornero.R;
 import com.dornero.beans.UserBean;
 import com.dornero.utils.HttpRequest;
@@ -160,8 +160,8 @@ public class ElseRegisterActivity extends BaseActivity implements View.OnClickLi
                             EMChatManager.getInstance().login("" + user.getId(), MD5.getMD5(MD5.getMD5(password)), new EMCallBack() {//回调
                                 @Override
                                 public void onSuccess() {
-                                    DorneRoApplication.getInstance().setUserName("" + user.getId());
-                                    DorneRoApplication.getInstance().setPassword(MD5.getMD5(MD5.getMD5(password)));
+                                    MojoyApp.getInstance().setUserName("" + user.getId());
+                                    MojoyApp.getInstance().setPassword(MD5.getMD5(MD5.getMD5(password)));
                                     //环信数据同步
                                     EMChatManager.getInstance().updateCurrentUserNick(user.getNickname());
                                 }

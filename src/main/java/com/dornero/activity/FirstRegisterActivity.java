@@ -20,7 +20,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.google.gson.Gson;
-import com.dornero.DorneRoApplication;
+import com.dornero.MojoyApp;
 import com.dornero.R;
 import com.dornero.beans.UserBean;
 import com.dornero.utils.HttpRequest;
@@ -307,8 +307,8 @@ public class FirstRegisterActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onSuccess() {
                             Logger.i("Login Success");
-                            DorneRoApplication.getInstance().setUserName("" + user.getId());
-                            DorneRoApplication.getInstance().setPassword(user.getPassword());
+                            MojoyApp.getInstance().setUserName("" + user.getId());
+                            MojoyApp.getInstance().setPassword(user.getPassword());
                             EMChatManager.getInstance().updateCurrentUserNick(user.getNickname());
                             Logger.i("环信登录成功 " + "用户id为：" + user.getId() + "  ");
                         }

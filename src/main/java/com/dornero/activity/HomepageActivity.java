@@ -23,7 +23,7 @@ import com.dornero.R;
 import com.dornero.beans.HomePageEntity;
 import com.dornero.beans.StuffBean;
 import com.dornero.beans.UserBean;
-import com.dornero.huanxin.ChatActivity;
+import com.dornero.ease.ui.ChatActivity;
 import com.dornero.utils.UIHelper;
 import com.dornero.utils.UserTools;
 import com.dornero.utils.VolleyTool;

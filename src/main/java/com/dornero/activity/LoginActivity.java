@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
-import com.dornero.DorneRoApplication;
+import com.dornero.MojoyApp;
 import com.dornero.R;
 import com.dornero.beans.UserBean;
 import com.dornero.utils.MD5;
@@ -125,8 +125,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			EMChatManager.getInstance().login(user.getId()+"", MD5.getMD5(MD5.getMD5(password)), new EMCallBack() {//回调
 				@Override
 				public void onSuccess() {
-					DorneRoApplication.getInstance().setUserName(user.getId()+"");
-					DorneRoApplication.getInstance().setPassword(MD5.getMD5(MD5.getMD5(password)));
+					MojoyApp.getInstance().setUserName(user.getId()+"");
+					MojoyApp.getInstance().setPassword(MD5.getMD5(MD5.getMD5(password)));
 					EMChatManager.getInstance().updateCurrentUserNick(user.getNickname());
 				}
 				// 登录失败后的重试次数

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
-import com.dornero.DorneRoApplication;
+import com.dornero.MojoyApp;
 import com.dornero.R;
 import com.dornero.beans.UserBean;
 import com.dornero.utils.Md5Util;
@@ -128,8 +128,8 @@ public class LonginActivity extends BaseActivity
                     new EMCallBack() {//回调
                         @Override
                         public void onSuccess() {
-                            DorneRoApplication.getInstance().setUserName(user.getId() + "");
-                            DorneRoApplication.getInstance().setPassword(Md5Util.MD5(Md5Util
+                            MojoyApp.getInstance().setUserName(user.getId() + "");
+                            MojoyApp.getInstance().setPassword(Md5Util.MD5(Md5Util
                                     .MD5(password)));
                             EMChatManager.getInstance().updateCurrentUserNick(user.getNickname());
                             Log.e("xxxxx", "sssss  " + user.getId() + "  " );

@@ -35,7 +35,7 @@ import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
-import com.dornero.DorneRoApplication;
+import com.dornero.MojoyApp;
 import com.dornero.R;
 import com.dornero.beans.VersionBean;
 import com.dornero.download.ApkUpdateUtils;
@@ -113,7 +113,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 
         // 设置可以接受消息
         EMChat.getInstance().setAppInited();
-        DorneRoApplication.getInstance().setMainActivity(this);
+        MojoyApp.getInstance().setMainActivity(this);
         tabHost = getTabHost();
         radioGroup = (RadioGroup) findViewById(R.id.rg_main);
         pop = findViewById(R.id.rl_pop);

@@ -44,11 +44,11 @@ public class VerifyPasswordActivity extends BaseActivity {
     }
 
     private void initView() {
-        tvCurrent = findViewById(R.id.tv_currentAccount);
-        etCurrentPwd = findViewById(R.id.et_currentpwd);
-        etNewPwd = findViewById(R.id.et_newpwd);
-        etConfirmPwd = findViewById(R.id.et_confirmpwd);
-        tvConfirm = findViewById(R.id.confirm);
+        tvCurrent = (TextView) findViewById(R.id.tv_currentAccount);
+        etCurrentPwd = (EditText) findViewById(R.id.et_currentpwd);
+        etNewPwd = (EditText) findViewById(R.id.et_newpwd);
+        etConfirmPwd = (EditText) findViewById(R.id.et_confirmpwd);
+        tvConfirm = (TextView) findViewById(R.id.confirm);
     }
 
     private void initData() {

@@ -19,7 +19,7 @@ import com.dornero.activity.HomepageActivity;
 import com.dornero.beans.ApplyEntity;
 import com.dornero.beans.StuffBean;
 import com.dornero.enums.PriceModeEnum;
-import com.dornero.huanxin.ChatActivity;
+import com.dornero.ease.ui.ChatActivity;
 import com.dornero.utils.ImageLoadUtil;
 import com.dornero.utils.UserTools;
 import com.dornero.utils.VolleyTool;

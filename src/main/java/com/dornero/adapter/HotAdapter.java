@@ -26,7 +26,7 @@ import com.dornero.beans.StuffBean;
 import com.dornero.enums.PriceModeEnum;
 import com.dornero.fragment.BorrowingFragment;
 import com.dornero.holder.FootViewHolder;
-import com.dornero.huanxin.ChatActivity;
+import com.dornero.ease.ui.ChatActivity;
 import com.dornero.utils.StringUtil;
 import com.dornero.utils.UserTools;
 import com.dornero.utils.VolleyTool;

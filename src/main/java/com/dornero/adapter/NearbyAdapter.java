@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.dornero.DorneRoApplication;
+import com.dornero.MojoyApp;
 import com.dornero.R;
 import com.dornero.activity.BorrowStuffDetailActivity;
 import com.dornero.activity.CommonViewPagerActivity;
@@ -26,7 +26,7 @@ import com.dornero.beans.BaseBean;
 import com.dornero.beans.StuffBean;
 import com.dornero.enums.PriceModeEnum;
 import com.dornero.fragment.BorrowingFragment;
-import com.dornero.huanxin.ChatActivity;
+import com.dornero.ease.ui.ChatActivity;
 import com.dornero.utils.StringUtil;
 import com.dornero.utils.UserTools;
 import com.dornero.utils.VolleyTool;
@@ -49,9 +49,9 @@ public class NearbyAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder
     public NearbyAdapter(Context pContext) {
         super();
         context = pContext;
-        dialog = new LoadingDialog(DorneRoApplication.getInstance().getApplicationContext());
+        dialog = new LoadingDialog(MojoyApp.getInstance().getApplicationContext());
         mLayoutInflater = LayoutInflater
-                .from(DorneRoApplication.getInstance()
+                .from(MojoyApp.getInstance()
                         .getApplicationContext());
     }
 

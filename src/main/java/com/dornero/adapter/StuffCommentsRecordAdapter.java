@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dornero.R;
 import com.dornero.beans.CommentListBean;
-import com.dornero.huanxin.ChatActivity;
+import com.dornero.ease.ui.ChatActivity;
 import com.dornero.utils.UserTools;
 import com.dornero.utils.ViewPressedUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -24,6 +24,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.dornero.R;
 import com.dornero.activity.BorrowStuffDetailActivity;
+import com.dornero.activity.MapActivity;
 import com.dornero.beans.StuffBean;
 import com.dornero.enums.PriceModeEnum;
 

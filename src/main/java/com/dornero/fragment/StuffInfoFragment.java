@@ -31,7 +31,7 @@ import com.dornero.beans.ShopMessageBean;
 import com.dornero.beans.ShopMessageBean2;
 import com.dornero.beans.StuffBean;
 import com.dornero.beans.TagBean;
-import com.dornero.huanxin.ChatActivity;
+import com.dornero.ease.ui.ChatActivity;
 import com.dornero.utils.GlideUtils;
 import com.dornero.utils.InitView;
 import com.dornero.utils.StringUtil;

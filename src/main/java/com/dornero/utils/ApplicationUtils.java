@@ -2,11 +2,11 @@ package com.dornero.utils;
 
 import android.content.Context;
 
-import com.dornero.DorneRoApplication;
+import com.dornero.MojoyApp;
 
 public class ApplicationUtils {
 
 	public static Context getContext() {
-		return new DorneRoApplication().getContext();
+		return new MojoyApp().getContext();
 	}
 }

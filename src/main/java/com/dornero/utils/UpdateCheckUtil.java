@@ -3,7 +3,7 @@ package com.dornero.utils;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.dornero.DorneRoApplication;
+import com.dornero.MojoyApp;
 
 public class UpdateCheckUtil {
 
@@ -51,10 +51,10 @@ public class UpdateCheckUtil {
 	public static String getVersion() {
 
 		try {
-			PackageManager packageManager = DorneRoApplication.getInstance()
+			PackageManager packageManager = MojoyApp.getInstance()
 					.getPackageManager();
 			PackageInfo packageInfo = packageManager.getPackageInfo(
-					DorneRoApplication.getInstance().getPackageName(), 0);
+					MojoyApp.getInstance().getPackageName(), 0);
 			return packageInfo.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,7 +3,7 @@ package com.dornero.views;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import com.dornero.DorneRoApplication;
+import com.dornero.MojoyApp;
 import com.dornero.R;
 
 public class CountDownHelper extends CountDownTimer {
@@ -29,14 +29,14 @@ public class CountDownHelper extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
 
-        textView.setTextColor(DorneRoApplication.getInstance().getResources().getColor(R.color.hint_text_color));
+        textView.setTextColor(MojoyApp.getInstance().getResources().getColor(R.color.hint_text_color));
         textView.setText(millisUntilFinished / 1000 + "S后重新发送");
         textView.setEnabled(false);
     }
 
     @Override
     public void onFinish() {
-        textView.setTextColor(DorneRoApplication.getInstance().getResources().getColor(R.color.text_color_red));
+        textView.setTextColor(MojoyApp.getInstance().getResources().getColor(R.color.text_color_red));
         textView.setText("重新发送验证码");
         textView.setEnabled(true);
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dornero.DorneRoApplication;
+import com.dornero.MojoyApp;
 import com.dornero.R;
 import com.dornero.activity.MainActivity;
 import com.dornero.utils.ViewPressedUtil;
@@ -36,7 +36,7 @@ public class SuccessDialog extends Dialog {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), MainActivity.class);
                 getContext().startActivity(intent);
-                DorneRoApplication.getInstance().getMainActivity().toFindActivity();
+                MojoyApp.getInstance().getMainActivity().toFindActivity();
             }
         });
 

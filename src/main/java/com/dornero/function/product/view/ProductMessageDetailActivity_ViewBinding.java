@@ -29,7 +29,7 @@ public class ProductMessageDetailActivity_ViewBinding<T extends ProductMessageDe
         target.mMessageDetailContent = Utils.findRequiredViewAsType(source, R.id.message_detail_content, "field 'mMessageDetailContent'", XRecyclerContentLayout.class);
         target.mMessageDetailFuncMsg = Utils.findRequiredViewAsType(source, R.id.message_detail_func_msg, "field 'mMessageDetailFuncMsg'", EditText.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.message_detail_func_send, "method 'onSendClick'");
+        view = Utils.findRequiredView(source, R.id.message_detail_func_btn, "method 'onSendClick'");
         view2131689772 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,0 +1,34 @@
+package com.dornero.beans;
+
+/**
+ * 接口返回的外层：code 为 0 时成功，message 为提示，data 为数据
+ */
+public class BaseBean<T> {
+    private int code;
+    private String message;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

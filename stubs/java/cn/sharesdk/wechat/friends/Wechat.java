@@ -1,0 +1,55 @@
+/* Stand-in for ShareSDK's WeChat platform, which can't be had here: sign-in never succeeds. When the WeChat
+   app (com.tencent.mm) is not installed the listener gets onError; when it is, the authorisation is taken as
+   not given and the listener gets onCancel. Either comes later, on the main thread. */
+package cn.sharesdk.wechat.friends;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+public class Wechat extends Platform {
+
+    private static final String WECHAT_PACKAGE = "com.tencent.mm";
+
+    public Wechat(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getName() {
+        return "Wechat";
+    }
+
+    @Override
+    public void showUser(String account) {
+        final PlatformActionListener actionListener = listener;
+        final boolean installed = isWechatInstalled();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (actionListener == null) {
+                    return;
+                }
+                if (!installed) {
+                    actionListener.onError(Wechat.this, ACTION_USER_INFOR,
+                            new Throwable("WechatClientNotExistException: WeChat is not installed"));
+                } else {
+                    actionListener.onCancel(Wechat.this, ACTION_USER_INFOR);
+                }
+            }
+        });
+    }
+
+    private boolean isWechatInstalled() {
+        try {
+            context.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}
