@@ -1,0 +1,45 @@
+package com.dornero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.dornero.function.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.List;
+
+/** The app starts from SplashActivity: the guide on a first start, then the main screen with its four tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstStartShowsTheGuideThenTheTabs() {
+        ByteArrayOutputStream shown = new ByteArrayOutputStream();
+        MainActivity main = AppStart.run(true, new PrintStream(shown, true));
+        String log = shown.toString();
+        assertTrue(log, log.indexOf("== SplashActivity") < log.indexOf("== GuideActivity"));
+        assertTabs(main);
+    }
+
+    @Test
+    public void laterStartGoesStraightToTheTabs() {
+        ByteArrayOutputStream shown = new ByteArrayOutputStream();
+        MainActivity main = AppStart.run(false, new PrintStream(shown, true));
+        assertTrue(shown.toString(), !shown.toString().contains("GuideActivity"));
+        assertTabs(main);
+    }
+
+    private static void assertTabs(MainActivity main) {
+        List<String> texts = AppHost.visibleTexts(main);
+        for (String tab : new String[]{"首页", "分类", "消息", "我的"}) {
+            assertTrue(texts.toString(), texts.contains(tab));
+        }
+        assertEquals(0, ((AHBottomNavigation) main.findViewById(R.id.main_bottom_navigation)).getCurrentItem());
+    }
+}
