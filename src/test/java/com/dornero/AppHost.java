@@ -19,9 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Runs the app in its host, Robolectric, against the back-end stand-in (started once, reached through the
@@ -47,6 +50,7 @@ public final class AppHost {
         try {
             while (true) {
                 ShadowLooper.idleMainLooper();
+                letTapsThrough();
                 if (condition.call()) {
                     return;
                 }
@@ -68,6 +72,16 @@ public final class AppHost {
         waitUntil(() -> System.currentTimeMillis() >= end);
     }
 
+    /**
+     * ButterKnife takes one tap per frame and turns taps back on from a task that Robolectric may never run (a
+     * view not laid out, or a test that ended right after a tap): as frames pass, taps are let through again.
+     */
+    private static void letTapsThrough() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Opens the screen that the given one started last, with its intent, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
@@ -80,9 +94,10 @@ public final class AppHost {
 
     public static Activity open(Intent intent) {
         try {
+            letTapsThrough();
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

@@ -91,7 +91,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
-        data = (ApplyDataBean.ContentData) getIntent().getSerializableExtra("data");
+        data = getIntent().getParcelableExtra("data");
         payId = data.getId();
         initVIew();
         initPayInfo();
@@ -112,7 +112,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             ImageLoader.getInstance().displayImage("http://borrow-service.example" + ((ImagesBean) data.getWare().getImages().get(0)).getOrigin(), imvStuff);
         }
         tvName.setText(data.getWare().getName());
-        tvUserName.setText("物主：" + data.getUser().getNickname());
+        tvUserName.setText("物主：" + data.getTarget().getNickname());
         tvPrice.setText("租金：￥" + data.getWarePrice() + "/" + PriceModeEnum.getModeStr(data.getWarePriceMode()));
         tvRent.setText("押金：￥" + data.getDepositPayment());
         tvTime.setText("借用时间：" + data.getNumber() + PriceModeEnum.getModeStr(data.getWarePriceMode()));

@@ -1,15 +1,16 @@
 package com.dornero.utils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.util.HashMap;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 
 /**
  * 轮播图内部链接解析
  * <p>
- * 内部链接形如 {@code mojoy://banner?type=1&id=12}：
- * type 1 物品（id 为物品 id），type 2 用户（id 为用户 id），type 3 类别（id、title、pic）。
+ * 内部链接为 {@code mojoy://} 后接一个 JSON 对象（与网页经 fetchMessage 传给应用的 map 同一种写法），如
+ * {@code mojoy://{"type":1,"id":1001}}：type 1 物品（id 为物品 id），type 2 用户（id 为用户 id），
+ * type 3 场景（id、title、pic）。其余链接是网页。
  */
 public class BannerUrlKit {
 
@@ -23,29 +24,14 @@ public class BannerUrlKit {
     }
 
     /**
-     * 取出内部链接中的参数
+     * 取出内部链接所带的 map
      *
      * @param url 内部链接
-     * @return 参数名到参数值（已解码）的映射
+     * @return 参数名到参数值的映射（数值也作字符串）
      */
     public static Map<String, String> getMojoyParams(String url) {
-        Map<String, String> params = new HashMap<>();
-        int queryStart = url.indexOf('?');
-        String query = queryStart >= 0 ? url.substring(queryStart + 1) : url.substring(MOJOY_SCHEME.length());
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
-            }
-        }
-        return params;
-    }
-
-    private static String decode(String text) {
-        try {
-            return URLDecoder.decode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return text;
-        }
+        return new Gson().fromJson(url.substring(MOJOY_SCHEME.length()),
+                new TypeToken<Map<String, String>>() {
+                }.getType());
     }
 }

@@ -21,6 +21,7 @@ import com.google.gson.JsonParseException;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -232,7 +233,15 @@ public class VolleyTool {
 
         @Override
         protected Map<String, String> getParams() throws AuthFailureError {
-            return params;
+            if (params == null || !params.containsValue(null)) {
+                return params;
+            }
+            // a value left null is sent empty, as in a GET address (Volley can't encode null)
+            Map<String, String> form = new HashMap<>();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                form.put(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+            }
+            return form;
         }
 
         @Override

@@ -1,10 +1,7 @@
 package com.dornero.views;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,25 +12,26 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dornero.R;
 import com.dornero.beans.StuffBean;
 import com.dornero.beans.WareBean;
-import com.dornero.retrofit.Api;
+import com.dornero.utils.ToastKit;
+
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.wechat.friends.Wechat;
 
 /**
  * 分享对话框（底部弹出）：分享一件物品（{@code setData2}）或邀请好友（{@code setUserData}），
- * 可分享给微信好友，或用系统的分享方式。分享的内容为标题、文字和链接。
+ * 通过 ShareSDK 的微信平台分享给微信好友。分享的内容为标题、文字和图片。
  */
 public class ShareDialog extends Dialog {
 
-    private static final String WECHAT_PACKAGE = "com.tencent.mm";
-
     private final String dialogTitle;
-    private String shareTitle = "";
-    private String shareText = "";
-    private String shareUrl = Api.ADDRESS;
+    private final Platform.ShareParams shareParams = new Platform.ShareParams();
 
     public ShareDialog(Context context) {
         this(context, "分享给好友");
@@ -48,44 +46,36 @@ public class ShareDialog extends Dialog {
      * 分享一件物品（旧版物品）
      */
     public void setData2(StuffBean stuff, String imageUrl) {
-        setWare(stuff.getName(), stuff.getDescription(), String.valueOf(stuff.getId()), imageUrl);
+        setShare(stuff.getName(), stuff.getDescription(), imageUrl);
     }
 
     /**
      * 分享一件物品
      */
     public void setData2(WareBean ware, String imageUrl) {
-        setWare(ware.getName(), ware.getDescription(), String.valueOf(ware.getId()), imageUrl);
+        setShare(ware.getName(), ware.getDescription(), imageUrl);
     }
 
     /**
-     * 邀请好友：bean 的 id 为邀请人，名称为标题，text 为分享的文字（含邀请码）
+     * 邀请好友：bean 的名称为标题，text 为分享的文字（含邀请码）
      */
     public void setUserData(StuffBean bean, String text) {
-        setInvite(bean.getName(), text, String.valueOf(bean.getId()));
+        setShare(bean.getName(), text, null);
     }
 
     /**
-     * 邀请好友：bean 的 id 为邀请人，名称为标题，text 为分享的文字（含邀请码）
+     * 邀请好友：bean 的名称为标题，text 为分享的文字（含邀请码）
      */
     public void setUserData(WareBean bean, String text) {
-        setInvite(bean.getName(), text, String.valueOf(bean.getId()));
+        setShare(bean.getName(), text, null);
     }
 
-    private void setWare(String name, String description, String id, String imageUrl) {
-        shareTitle = name == null ? "" : name;
-        shareText = description == null ? "" : description;
-        // 文字分享带不了图片，有图片时附上图片链接
+    private void setShare(String title, String text, String imageUrl) {
+        shareParams.setTitle(title == null ? "" : title);
+        shareParams.setText(text == null ? "" : text);
         if (!TextUtils.isEmpty(imageUrl)) {
-            shareText = shareText + "\n" + imageUrl;
+            shareParams.setImageUrl(imageUrl);
         }
-        shareUrl = Api.ADDRESS + "/share/ware?id=" + id;
-    }
-
-    private void setInvite(String title, String text, String userId) {
-        shareTitle = title == null ? "" : title;
-        shareText = text == null ? "" : text;
-        shareUrl = Api.ADDRESS + "/share/invite?id=" + userId;
     }
 
     @Override
@@ -110,12 +100,6 @@ public class ShareDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 shareToWechat();
-            }
-        }));
-        content.addView(option("其他方式", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                shareWithChooser();
             }
         }));
         TextView cancel = option("取消", new View.OnClickListener() {
@@ -146,35 +130,26 @@ public class ShareDialog extends Dialog {
         return option;
     }
 
-    private Intent shareIntent() {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, shareTitle);
-        intent.putExtra(Intent.EXTRA_TEXT, shareTitle + "\n" + shareText + "\n" + shareUrl);
-        return intent;
-    }
-
     private void shareToWechat() {
-        try {
-            getContext().getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            Toast.makeText(getContext(), "您还没有安装微信", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        Intent intent = shareIntent();
-        intent.setPackage(WECHAT_PACKAGE);
-        try {
-            getContext().startActivity(intent);
-            dismiss();
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(getContext(), "分享失败", Toast.LENGTH_SHORT).show();
-        }
-    }
+        final Context context = getContext();
+        Platform wechat = new Wechat(context);
+        wechat.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+                ToastKit.showShortToast(context, "分享成功");
+            }
 
-    private void shareWithChooser() {
-        Intent chooser = Intent.createChooser(shareIntent(), dialogTitle);
-        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getContext().startActivity(chooser);
+            @Override
+            public void onError(Platform platform, int action, Throwable throwable) {
+                ToastKit.showShortToast(context, "分享失败");
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+                ToastKit.showShortToast(context, "分享已取消");
+            }
+        });
+        wechat.share(shareParams);
         dismiss();
     }
 

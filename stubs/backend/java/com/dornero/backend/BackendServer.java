@@ -1,20 +1,26 @@
 /* Stand-in for the app's back end (the REST service behind retrofit/Api.java and the older screens' Volley URLs),
    which can't be had here: a small in-memory HTTP service on 127.0.0.1 that answers the /api/ paths the app calls,
    whatever host the request names. The app reaches it through the JVM's proxy settings (http.proxyHost /
-   http.proxyPort, honoured by OkHttp and HttpURLConnection), not through a change of its URLs. It sends no SMS:
+   http.proxyPort, honoured by OkHttp and HttpURLConnection), not through a change of its URLs. Its https:// URLs
+   (www.rental.example, borrow-service.example, www.lending.example) come through https.proxyPort as CONNECT
+   tunnels, which it answers itself with TLS under a self-signed certificate for those names (stand-in.p12), made
+   the JVM's trust store while it runs (see HTTPS below); no request leaves the machine. It sends no SMS:
    the codes it issues are printed to the console and readable with lastSmsCode(). No payment is made either:
    markApplyPaid() stands for Alipay's notice that an order was paid.
 
    Seed users (seed.json beside BackendStore; the service keeps MD5(MD5(password)), as the app sends it):
      id 1  13800000001 / 123456  小魔        owner of wares 1001, 1002, 1006, 1010; student-verified
-     id 2  13800000002 / 123456  阿借        owner of 1004, 1007, 1008; has a default address and cash cards
-     id 3  13800000003 / 888888  魔借数码店  merchant (1003, 1005, 1009; merchant wares 1011, 1012); Zhima-verified
+     id 2  13800000002 / 123456  阿借        owner of 1004, 1007, 1008 (and 1013, deleted); has a default address and cash cards
+     id 3  13800000003 / 888888  魔借数码店  merchant (1003, 1005, 1009, 1014; merchant wares 1011, 1012); Zhima-verified
    All wares and want-to-borrow posts lie near 30.2850, 120.0750. Pictures are paths like /pic/ware_1001_1.png,
    which the app puts after a host of its own; any path ending in .png/.jpg/.jpeg/.gif/.webp answers a blank PNG.
+   Eleven wares are on show (two pages of the hot list). Banner links (index/header slides, category banners) are
+   app links mojoy://{"type":1,"id":1001} (BannerUrlKit: 1 ware, 2 user, 3 scene with title and pic) or web pages.
 
    Answers: {"code":0,"message":...,"data":...} on success; a negative code and a message on failure (-100: not
-   logged in, -106: the ware is gone). access / 3rd/wx_valid answer code 1 for "registered / not yet bound"; the
-   student verification answers a positive code when refused, as its screen reads -1 as a network failure. */
+   logged in, -106: no such ware; a deleted ware answers marked deleted). access / 3rd/wx_valid answer code 1 for
+   "registered / not yet bound"; the student verification answers a positive code when refused, as its screen reads
+   -1 as a network failure. */
 package com.dornero.backend;
 
 import com.dornero.backend.BackendStore.Address;
@@ -43,6 +49,9 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -50,8 +59,14 @@ import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -69,10 +84,18 @@ import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 public class BackendServer {
 
     private static final String[] PROXY_PROPERTIES = {
-            "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort", "http.nonProxyHosts"};
+            "http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort", "http.nonProxyHosts",
+            "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
     private static final byte[] BLANK_PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR4nGP4jwMwDC0JALoev0Ewkwr8AAAAAElFTkSuQmCC");
     private static final Pattern IMAGE = Pattern.compile("(?i).*\\.(png|jpe?g|gif|webp|bmp)$");
@@ -83,6 +106,12 @@ public class BackendServer {
     private final ExecutorService executor;
     private final BackendStore store = new BackendStore();
     private final Map<String, String> savedProperties = new HashMap<>();
+    /** the tunnel end for the app's https calls (see HTTPS below), the key store it serves and start() trusts, and
+     *  the JVM's TLS defaults from before start() */
+    private ServerSocket tunnels;
+    private File keyStore;
+    private SSLContext savedDefault;
+    private SSLSocketFactory savedFactory;
     private final Random random = new Random();
     private String lastCaptcha;
     /** user id + ":" + school id -> captcha asked of that user for that school */
@@ -130,20 +159,31 @@ public class BackendServer {
         for (String key : PROXY_PROPERTIES) {
             server.savedProperties.put(key, System.getProperty(key));
         }
+        try {
+            server.startTunnels();
+            server.trust();
+        } catch (IOException | GeneralSecurityException e) {
+            server.http.stop(0);
+            throw new IllegalStateException("the back-end stand-in could not start its https end", e);
+        }
         String port = String.valueOf(server.getPort());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", port);
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnels.getLocalPort()));
         // no host may bypass the proxy (the default exempts only localhost / 127.*, which the app never names)
         System.clearProperty("http.nonProxyHosts");
         return server;
     }
 
-    /** Stops the service and gives the proxy properties back their values from before start(). */
+    /** Stops the service and gives the proxy and trust properties back their values from before start(). */
     public void stop() {
         http.stop(0);
+        closeQuietly(tunnels);
         executor.shutdownNow();
+        keyStore.delete();
+        SSLContext.setDefault(savedDefault);
+        HttpsURLConnection.setDefaultSSLSocketFactory(savedFactory);
         for (String key : PROXY_PROPERTIES) {
             String value = savedProperties.get(key);
             if (value == null) {
@@ -165,7 +205,7 @@ public class BackendServer {
         }
     }
 
-    /** The version that version/getLatestVersion offers from now on (the seed offers "1.0"). */
+    /** The version that version/getLatestVersion offers from now on (the seed offers "1.0.0"). */
     public void setLatestVersion(String version) {
         synchronized (store) {
             store.version.version = version;
@@ -189,6 +229,137 @@ public class BackendServer {
     public String lastCaptcha() {
         synchronized (store) {
             return lastCaptcha;
+        }
+    }
+
+    // ---- HTTPS ----
+    //
+    // An https:// URL comes through the https proxy as "CONNECT host:443" and then TLS inside that tunnel. The
+    // tunnel end below (its own port, which start() names as https.proxyPort) answers the CONNECT, takes the TLS
+    // with the certificate of stand-in.p12 (beside this class: self-signed, for exactly the https host names of
+    // the app's code), and passes the plain HTTP inside on to the service's port; no tunnel leads anywhere else.
+    // start() makes it the JVM's trust store. The key store was made once with
+    //   keytool -genkeypair -alias stand-in -keyalg RSA -keysize 2048 -sigalg SHA256withRSA -validity 36500
+    //     -dname "CN=back-end stand-in (tests only)"
+    //     -ext "SAN=DNS:www.rental.example,DNS:borrow-service.example,DNS:www.lending.example"
+    //     -keystore stand-in.p12 -storetype PKCS12 -storepass stand-in -keypass stand-in
+
+    private static final String KEY_STORE_PASSWORD = "stand-in";
+
+    /** Copies the key store out of the class path to a file (the trust store must be one) and opens the tunnel end. */
+    private void startTunnels() throws IOException, GeneralSecurityException {
+        keyStore = File.createTempFile("stand-in", ".p12");
+        keyStore.deleteOnExit();
+        try (InputStream in = BackendServer.class.getResourceAsStream("stand-in.p12")) {
+            Files.copy(in, keyStore.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            keys.load(in, KEY_STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, KEY_STORE_PASSWORD.toCharArray());
+        final SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        tunnels = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                while (!tunnels.isClosed()) {
+                    try {
+                        final Socket client = tunnels.accept();
+                        executor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                tunnel(client, tls);
+                            }
+                        });
+                    } catch (IOException e) {
+                        // closed by stop()
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Makes the stand-in's certificate the one the JVM trusts, through the trust store setting, which OkHttp reads
+     * whenever a client is built. The JVM's default SSLContext (HttpsURLConnection's, so Volley's) keeps the trust
+     * it had when first used, so it is made again from the setting (stop() gives the old one back).
+     */
+    private void trust() throws GeneralSecurityException {
+        savedDefault = SSLContext.getDefault();
+        savedFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", KEY_STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init((KeyStore) null);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        SSLContext.setDefault(tls);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+    }
+
+    /** One tunnel: answers the CONNECT, takes the TLS and passes the requests in it to the service and back. */
+    private void tunnel(Socket client, SSLContext tls) {
+        try {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    throw new IOException("the client went away");
+                }
+                head.write(b);
+            }
+            String[] request = head.toString("ISO-8859-1").split(" ");
+            if (!request[0].equals("CONNECT")) {
+                throw new IOException("not a CONNECT: " + request[0]);
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("ISO-8859-1"));
+            client.getOutputStream().flush();
+            String host = request[1].substring(0, request[1].lastIndexOf(':'));
+            final SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, host, 443, true);
+            secure.setUseClientMode(false);
+            final Socket service = new Socket(InetAddress.getByName("127.0.0.1"), getPort());
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    pipe(service, secure);
+                }
+            });
+            pipe(secure, service);
+        } catch (IOException e) {
+            closeQuietly(client);
+        }
+    }
+
+    /** Passes what comes from one socket on to the other; when either side ends, closes both. */
+    private static void pipe(Socket from, Socket to) {
+        byte[] buffer = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // one side went away (or failed the handshake)
+        } finally {
+            closeQuietly(from);
+            closeQuietly(to);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            if (c != null) {
+                c.close();
+            }
+        } catch (IOException e) {
+            // already gone
         }
     }
 
@@ -639,6 +810,7 @@ public class BackendServer {
         u.invite = "MJ" + u.id;
         u.created = BackendStore.now();
         u.schoolName = "";
+        u.signature = "";   // the profile screen hands the signature on to be edited: a string, empty at first
         store.users.put(u.id, u);
         Coupon welcome = new Coupon();
         welcome.id = store.newId();
@@ -1224,9 +1396,10 @@ public class BackendServer {
 
     private JsonObject wareInfo(Req r, long id) {
         Ware w = store.wares.get(id);
-        if (w == null || w.deleted) {
+        if (w == null) {
             return fail(-106, "该物品已下架");
         }
+        // a deleted ware still answers, marked deleted, as the detail screen reads it
         return ok("成功", store.wareJson(w, me(r)));
     }
 
@@ -1531,7 +1704,8 @@ public class BackendServer {
         }
         store.borrows.put(b.id, b);
         String message = b.box == 1 ? (existing == null ? "发布成功" : "修改成功") : "已保存到草稿箱";
-        return ok(message, idList(b.id));
+        // no data: the screen that posts (WantBorrowingActivity) reads it as a string, ApiInterface as a list
+        return ok(message);
     }
 
     private JsonObject publishBorrowDraft(Req r, long id) {
@@ -1748,7 +1922,7 @@ public class BackendServer {
      * cancel, borrower 4 asks to cancel; 4 -> owner 1 agrees (cancelled: 99) / 7 refuses; 5 -> borrower 99
      * agrees / 6 refuses; 6, 7 -> owner 8 lent; 8 lent -> borrower 9 received: stage 1, status 0.
      * Stage 1: 0 borrowing -> borrower 1 returned; 1 -> owner 2 confirms: stage 3 (done: the rent goes to the
-     * owner's balance), or owner 3 claims (claimPrice, reason): stage 2. Stage 2 (claim): either side may move
+     * owner's balance), or owner 3 claims (claimPrice, reason, both optional): stage 2. Stage 2 (claim): either side may move
      * the status; a reason given by the borrower is kept as appealReason, a claimPrice by the owner updates it.
      */
     private JsonObject applyDo(Req r) {
@@ -1819,8 +1993,8 @@ public class BackendServer {
             }
             return ok("交易完成");
         }
-        // 3: a claim
-        if (r.i("claimPrice", 0) <= 0) {
+        // 3: a claim (RelativeBorrowAdapter's 索赔 gives no price: it may follow in stage 2)
+        if (r.has("claimPrice") && r.i("claimPrice", 0) <= 0) {
             return fail(-1, "请输入索赔金额");
         }
         a.stage = 2;

@@ -164,6 +164,7 @@ final class BackendStore {
         List<Ware> wares;
         List<Borrow> borrows;
         List<WareMessage> wareMessages;
+        List<Comment> comments;
         List<Coupon> coupons;
         List<Address> addresses;
     }
@@ -231,6 +232,9 @@ final class BackendStore {
         }
         for (WareMessage m : seed.wareMessages) {
             wareMessages.put(m.id, m);
+        }
+        for (Comment c : seed.comments) {
+            comments.put(c.id, c);
         }
         for (Coupon c : seed.coupons) {
             coupons.put(c.id, c);

@@ -8,6 +8,8 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import java.io.File;
 
@@ -36,6 +38,10 @@ class GlideLoader implements ILoader {
     private void load(ImageView target, DrawableTypeRequest<?> request, Options options) {
         Context context = target.getContext();
         DrawableRequestBuilder<?> builder = request;
+        if (options == null) {
+            // some callers pass no options (ProductDetailAdapter's borrow-times badge)
+            options = Options.defaultOptions();
+        }
         if (options.scaleType != null) {
             target.setScaleType(options.scaleType);
         }
@@ -45,6 +51,23 @@ class GlideLoader implements ILoader {
             } else {
                 builder = builder.bitmapTransform(options.transform);
             }
+        }
+        if (target.getTag() != null && !(target.getTag() instanceof Request)) {
+            // the view carries a tag of the app's own: Glide keeps its request beside it, not in it
+            builder.into(new GlideDrawableImageViewTarget(target) {
+                private Request request;
+
+                @Override
+                public void setRequest(Request request) {
+                    this.request = request;
+                }
+
+                @Override
+                public Request getRequest() {
+                    return request;
+                }
+            });
+            return;
         }
         builder.into(target);
     }

@@ -1,6 +1,6 @@
-/* Stand-in for ShareSDK's WeChat platform, which can't be had here: sign-in never succeeds. When the WeChat
-   app (com.tencent.mm) is not installed the listener gets onError; when it is, the authorisation is taken as
-   not given and the listener gets onCancel. Either comes later, on the main thread. */
+/* Stand-in for ShareSDK's WeChat platform, which can't be had here: sign-in and sharing never succeed. When the
+   WeChat app (com.tencent.mm) is not installed the listener gets onError; when it is, the authorisation (or the
+   share) is taken as not given and the listener gets onCancel. Either comes later, on the main thread. */
 package cn.sharesdk.wechat.friends;
 
 import android.content.Context;
@@ -26,6 +26,15 @@ public class Wechat extends Platform {
 
     @Override
     public void showUser(String account) {
+        answer(ACTION_USER_INFOR);
+    }
+
+    @Override
+    public void share(ShareParams params) {
+        answer(ACTION_SHARE);
+    }
+
+    private void answer(final int action) {
         final PlatformActionListener actionListener = listener;
         final boolean installed = isWechatInstalled();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -35,10 +44,10 @@ public class Wechat extends Platform {
                     return;
                 }
                 if (!installed) {
-                    actionListener.onError(Wechat.this, ACTION_USER_INFOR,
+                    actionListener.onError(Wechat.this, action,
                             new Throwable("WechatClientNotExistException: WeChat is not installed"));
                 } else {
-                    actionListener.onCancel(Wechat.this, ACTION_USER_INFOR);
+                    actionListener.onCancel(Wechat.this, action);
                 }
             }
         });

@@ -12,9 +12,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.droidlover.xdroidmvp.net.ApiSubscriber;
+import cn.droidlover.xdroidmvp.net.NetError;
+import cn.droidlover.xdroidmvp.net.XApi;
+
 import com.dornero.R;
+import com.dornero.beans.BaseBean;
 import com.dornero.beans.UserBean;
 import com.dornero.mvp.base.BaseActivity;
+import com.dornero.retrofit.Api;
 import com.dornero.utils.UserKit;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -54,6 +60,7 @@ public class ChatActivity extends BaseActivity {
         }
         if (toNickName == null) {
             toNickName = toUserId;
+            loadPeer();
         }
         if (toHeadImage == null) {
             toHeadImage = "";
@@ -101,6 +108,28 @@ public class ChatActivity extends BaseActivity {
             toNickName = last.getStringAttribute("kToNickName", null);
             toHeadImage = last.getStringAttribute("kToHeadImage", null);
         }
+    }
+
+    /** 对方的昵称和头像：没有传、会话中也没有时，向服务端要（uc/info） */
+    private void loadPeer() {
+        Api.getApiInterface().apiGetUserInfo(toUserId)
+                .compose(XApi.<BaseBean<UserBean>>getApiTransformer())
+                .compose(XApi.<BaseBean<UserBean>>getScheduler())
+                .compose(this.<BaseBean<UserBean>>bindToLifecycle())
+                .subscribe(new ApiSubscriber<BaseBean<UserBean>>() {
+                    @Override
+                    protected void onFail(NetError error) {
+                    }
+
+                    @Override
+                    public void onNext(BaseBean<UserBean> bean) {
+                        if (bean.getCode() == 0) {
+                            toNickName = bean.getData().getNickname();
+                            toHeadImage = bean.getData().getAvatar80();
+                            ((TextView) findViewById(R.id.title_text)).setText(toNickName);
+                        }
+                    }
+                });
     }
 
     private void sendText() {

@@ -279,7 +279,7 @@ public class RelativeBorrowAdapter extends SimpleRecAdapter<RelativeBorrowEntity
         hashMap.put("id", "" + bean.getId());
         hashMap.put("acc_token", UserKit.getUser(context).getAcc_token());
         hashMap.put("status", "" + status);
-        if (status == 3) {
+        if (status == 3 && claimPrice != null) {
             hashMap.put("claimPrice", claimPrice);
             hashMap.put("reason", reason);
         }
@@ -342,7 +342,7 @@ public class RelativeBorrowAdapter extends SimpleRecAdapter<RelativeBorrowEntity
                     switch (action) {
                         case ACTION_REMAIN:
                         case ACTION_CONTACT:
-                            new ContactDialog(context, contentData.getTarget().getNickname(), Integer.parseInt(contentData.getUser().getId()), contentData.getTarget().getMobile(), contentData.getTarget().getAvatar80()).show();
+                            new ContactDialog(context, contentData.getUser().getNickname(), Integer.parseInt(contentData.getUser().getId()), contentData.getUser().getMobile(), contentData.getUser().getAvatar80()).show();
                             break;
                         case ACTION_COMMENT:
                             Router.newIntent((Activity) context).to(AppraiseActivity.class)

@@ -114,7 +114,7 @@ public class BorrowActivity extends BaseActivity {
         UserBean userBean = UserKit.getUser(context);
         // 扣押金之后的押金
         depositAfterDiscount = ProductDepositCalculateKit.getDepositAfterDiscount(Integer.parseInt(wareBean.getDeposit()),
-                LendUser.getZhimaStatus(), LendUser.getStudentStatus());
+                userBean.getZhimaStatus(), userBean.getStudentStatus());
         mBorrowWareInfo.setText(wareBean.getName());
         mBorrowUserInfo.setText(wareBean.getUser().getNickname());
         mBorrowPriceInfo.setText(StubStringKit

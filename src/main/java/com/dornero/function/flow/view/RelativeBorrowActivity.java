@@ -83,7 +83,11 @@ public class RelativeBorrowActivity extends BaseActivity<PRelativeBorrow> {
                     relativeBorrowEntities.add(new RelativeBorrowEntity(contentData));
                 }
             }
-            mAdapter.setData(relativeBorrowEntities);
+            if (page == 1) {
+                mAdapter.setData(relativeBorrowEntities);
+            } else {
+                mAdapter.addData(relativeBorrowEntities);
+            }
             mRelativeBorrowContent.getRecyclerView().setPage(page, data.getData().getTotalPages());
         } else {
             ToastKit.showShortToast(context,data.getMessage());

@@ -57,6 +57,7 @@ public class HomeCategoryDetailActivity extends BaseActivity<PHomeCategoryDetail
             headResId = getIntent().getIntExtra("headResId",0);
         } else if(getIntent().hasExtra("id")){
             id = getIntent().getStringExtra("id");
+            sceneId = id;
             mTitleText.setText(getIntent().getStringExtra("title"));
             pic = getIntent().getStringExtra("pic");
         }

@@ -112,7 +112,7 @@ public class HomeExclusiveFragment extends XFragment<PHomeExclusive> {
         for (WareBean bean : contents) {
             homeBaseEntities.add(new HomeNormalEntity(bean));
         }
-        if (totalElement == 0){
+        if (totalElement == 1){
             getAdapter().fillList(baseEntities);
         }
         getAdapter().appendList(homeBaseEntities);

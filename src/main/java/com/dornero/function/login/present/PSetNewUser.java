@@ -10,7 +10,6 @@ import com.dornero.beans.BaseBean;
 import com.dornero.beans.UserBean;
 import com.dornero.function.login.view.SetNewUserFragment;
 import com.dornero.retrofit.Api;
-import com.dornero.utils.MD5;
 
 import java.util.HashMap;
 
@@ -23,7 +22,7 @@ public class PSetNewUser extends XPresent<SetNewUserFragment> {
     public void register(String phone, String passWord, String userName, String sms, String devType, MultipartBody.Part part) {
         HashMap<String, RequestBody> params = new HashMap<>();
         params.put("mobile", RequestBody.create(Constants.TEXT_TYPE , phone));
-        params.put("password", RequestBody.create(Constants.TEXT_TYPE, MD5.getMD5(MD5.getMD5(passWord))));
+        params.put("password", RequestBody.create(Constants.TEXT_TYPE, passWord));
         params.put("nickname", RequestBody.create(Constants.TEXT_TYPE, userName));
         params.put("gender", RequestBody.create(Constants.TEXT_TYPE, "1"));
         params.put("verifyToken", RequestBody.create(Constants.TEXT_TYPE, sms));

@@ -470,8 +470,6 @@ public class ProductDetailActivity extends BaseActivity<PProductDetail> {
 
     private void loadDataFromNet(String id) {
         getP().getProductInfo(id, UserKit.isLogin(context) ? UserKit.getUser(context).getAcc_token() : "");
-        getP().getCommentListData(id);
-        getP().getWareMessageListData(id);
         getP().getWhatYouLikeData(1);
     }
 
@@ -542,6 +540,8 @@ public class ProductDetailActivity extends BaseActivity<PProductDetail> {
             }else {
                 WareBean data = wareBeanBaseBean.getData();
                 ware = data;
+                getP().getCommentListData(data.getId());
+                getP().getWareMessageListData(data.getId());
                 alterProductInfoData(data, productInfo);
                 expressInfoEntity.setProductExpressAddr(data.getAddress());
                 if ("0".equals(data.getLendMode())) {
