@@ -24,9 +24,9 @@ import org.json.JSONObject;
 public class AppendCommentActivity extends BaseActivity implements
 		View.OnClickListener, VolleyTool.HTTPListener {
 	private int targetType;
-	private int targetId;
-	private int applyId;
-	private int toUserId;
+	private String targetId;
+	private String applyId;
+	private String toUserId;
 	private ImageView iv_back;
 	private Button mCommit;
 	private EditText etComment;
@@ -57,9 +57,9 @@ public class AppendCommentActivity extends BaseActivity implements
 	private void initData() {
 		Bundle bundle = getIntent().getExtras();
 		targetType = bundle.getInt("targetType");
-		targetId = bundle.getInt("targetId");
-		applyId = bundle.getInt("applyId");
-		toUserId = bundle.getInt("toUserId");
+		targetId = bundle.getString("targetId");
+		applyId = bundle.getString("applyId");
+		toUserId = bundle.getString("toUserId");
 
 	}
 

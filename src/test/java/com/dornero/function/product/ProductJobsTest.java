@@ -204,10 +204,10 @@ public class ProductJobsTest {
     @Test
     public void theReviewsOpenInFull() {
         ProductDetailActivity detail = openItem("1001", DRONE);
-        AppHost.waitUntil(() -> detail.findViewById(R.id.product_comment_data_func_more) != null);
+        CommentListBean reviews = reviewsOf("1001");
+        waitForText(detail, reviews.getContent().get(0).getContent());
         click(detail.findViewById(R.id.product_comment_data_func_more));
         ProductCommentDetailActivity all = AppHost.next(detail);
-        CommentListBean reviews = reviewsOf("1001");
         waitForText(all, reviews.getContent().get(0).getContent());
         assertTrue(texts(all).contains("评价（" + reviews.getNumberOfElements() + "）"));
         for (CommentListBean.ContentBean review : reviews.getContent()) {

@@ -57,6 +57,7 @@ public class HomeWantBorrowFragment extends XFragment<PHomeWantBorrow> {
 
     public void showData(int page, WantBorrowListBean data) {
         if (page == 1) {
+            mAdapter.data.clear();
             mAdapter.addData(data.getContent());
         } else {
             mAdapter.addData(data.getContent());
