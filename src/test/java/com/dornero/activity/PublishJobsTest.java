@@ -451,23 +451,7 @@ public class PublishJobsTest {
         try {
             AppHost.waitUntil(condition);
         } catch (AssertionError e) {
-            List<String> texts = new ArrayList<>();
-            collect(screen, texts);
-            throw new AssertionError("\"" + text + "\" not shown; the screen shows " + texts);
-        }
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
+            throw new AssertionError("\"" + text + "\" not shown; the screen shows " + AppHost.visibleTexts(screen));
         }
     }
 

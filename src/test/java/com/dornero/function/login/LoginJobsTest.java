@@ -100,7 +100,7 @@ public class LoginJobsTest {
         openMain();
         AppHost.settle(1000);
         assertNull(ShadowDialog.getLatestDialog());
-        backend.setLatestVersion("1.1");
+        backend.setLatestVersion("1.1.0");
         try {
             openMain();
             AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -108,7 +108,7 @@ public class LoginJobsTest {
             assertTrue(dialog.isShowing());
             assertEquals("有新版本是否下载", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         } finally {
-            backend.setLatestVersion("1.0");
+            backend.setLatestVersion("1.0.0");
         }
     }
 

@@ -476,13 +476,13 @@ public class MineJobsTest {
         click(about, R.id.version_update);
         assertEquals("正在检查更新", text(about, R.id.version_code));
 
-        AppHost.backend().setLatestVersion("1.1");
+        AppHost.backend().setLatestVersion("1.1.0");
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
             waitFor(() -> ShadowDialog.getLatestDialog() != null
                     && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("有新版本是否下载"));
         } finally {
-            AppHost.backend().setLatestVersion("1.0");
+            AppHost.backend().setLatestVersion("1.0.0");
         }
     }
 
@@ -709,23 +709,7 @@ public class MineJobsTest {
     }
 
     private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        return texts;
+        return AppHost.visibleTexts(root);
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
-        }
-    }
 }
