@@ -54,7 +54,14 @@ public class MyAccountActivity extends BaseActivity {
                         .launch();
             }
         });
+    }
 
+    /**
+     * 每次回到本页都刷新余额（提现后余额随之变化）
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
         loadAccount();
     }
 
