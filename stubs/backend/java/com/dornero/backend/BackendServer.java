@@ -594,6 +594,11 @@ public class BackendServer {
         return ok(message, null);
     }
 
+    /** A page of a list, as the request's page (from 0) and size (10) ask. */
+    private static JsonObject okPage(List<JsonObject> items, Req r) {
+        return ok("成功", BackendStore.page(items, r.i("page", 0), r.i("size", 10)));
+    }
+
     private static JsonObject fail(int code, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
@@ -1325,7 +1330,7 @@ public class BackendServer {
         for (Ware w : list) {
             items.add(store.wareJson(w, viewer));
         }
-        return ok("成功", BackendStore.page(items, r.i("page", 0), r.i("size", 10)));
+        return okPage(items, r);
     }
 
     /** type 0: id is a top category (classification0), 1: a sub-category; sorted by paramSort. */
@@ -1346,7 +1351,7 @@ public class BackendServer {
         for (Ware w : list) {
             items.add(r.business ? store.businessWareJson(w, viewer) : store.wareJson(w, viewer));
         }
-        return ok("成功", BackendStore.page(items, r.i("page", 0), r.i("size", 10)));
+        return okPage(items, r);
     }
 
     /** Published want-to-borrow posts, nearest to lat/lon first (newest first when no location is given). */
@@ -1378,7 +1383,7 @@ public class BackendServer {
         for (Borrow b : list) {
             items.add(store.borrowJson(b));
         }
-        return ok("成功", BackendStore.page(items, r.i("page", 0), r.i("size", 10)));
+        return okPage(items, r);
     }
 
     private JsonObject findUsername(Req r) {
@@ -1389,7 +1394,7 @@ public class BackendServer {
                 items.add(store.userJson(u, null));
             }
         }
-        return ok("成功", BackendStore.page(items, r.i("page", 0), r.i("size", 10)));
+        return okPage(items, r);
     }
 
     // ---- wares, favourites and product messages ----
@@ -1541,7 +1546,7 @@ public class BackendServer {
                 items.add(store.wareJson(w, viewer));
             }
         }
-        return ok("成功", BackendStore.page(items, r.i("page", 0), r.i("size", 10)));
+        return okPage(items, r);
     }
 
     private JsonObject favor(Req r, boolean add) {
@@ -1578,7 +1583,7 @@ public class BackendServer {
                 items.add(item);
             }
         }
-        return ok("成功", BackendStore.page(items, r.i("page", 0), r.i("size", 10)));
+        return okPage(items, r);
     }
 
     private JsonObject addWareMessage(Req r) {
@@ -1618,7 +1623,7 @@ public class BackendServer {
                 items.add(store.messageJson(m));
             }
         }
-        return ok("成功", BackendStore.page(items, r.i("page", 0), r.i("size", 10)));
+        return okPage(items, r);
     }
 
     /** The messages left to the user of acc_token, or on that user's wares by others. */
@@ -1635,7 +1640,7 @@ public class BackendServer {
                 items.add(store.messageJson(m));
             }
         }
-        return ok("成功", BackendStore.page(items, r.i("page", 0), r.i("size", 10)));
+        return okPage(items, r);
     }
 
     private JsonObject deleteWareMessage(Req r) {
@@ -1752,7 +1757,7 @@ public class BackendServer {
                 items.add(store.borrowJson(b));
             }
         }
-        return ok("成功", BackendStore.page(items, r.i("page", 0), r.i("size", 10)));
+        return okPage(items, r);
     }
 
     /** A lender offers one of their wares to a want-to-borrow post. */
@@ -1792,7 +1797,7 @@ public class BackendServer {
                 items.add(store.wareJson(w, viewer));
             }
         }
-        return ok("成功", BackendStore.page(items, r.i("page", 0), r.i("size", 10)));
+        return okPage(items, r);
     }
 
     // ---- applications ----
@@ -1912,7 +1917,7 @@ public class BackendServer {
         for (Apply a : list) {
             items.add(store.applyJson(a, me));
         }
-        return ok("成功", BackendStore.page(items, r.i("page", 0), r.i("size", 10)));
+        return okPage(items, r);
     }
 
     /**
@@ -2177,7 +2182,7 @@ public class BackendServer {
                 items.add(store.commentJson(c));
             }
         }
-        return ok("成功", BackendStore.page(items, r.i("page", 0), r.i("size", 10)));
+        return okPage(items, r);
     }
 
     // ---- addresses ----
