@@ -8,7 +8,7 @@ import com.dornero.R;
 import com.dornero.mvp.base.BaseActivity;
 
 /**
- * 用户协议
+ * 用户协议；魔借攻略也是这样一页标题加文字（{@link MojieGonglueActivity}）
  */
 public class AgreementActivity extends BaseActivity {
 
@@ -19,7 +19,7 @@ public class AgreementActivity extends BaseActivity {
 
     @Override
     public void initDataAfterAgent(Bundle savedInstanceState) {
-        ((TextView) findViewById(R.id.title_text)).setText("用户协议");
+        ((TextView) findViewById(R.id.title_text)).setText(getPageTitle());
         ((TextView) findViewById(R.id.agreement_content)).setText(initText());
         findViewById(R.id.title_func_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -29,7 +29,11 @@ public class AgreementActivity extends BaseActivity {
         });
     }
 
-    private String initText() {
+    protected String getPageTitle() {
+        return "用户协议";
+    }
+
+    protected String initText() {
         StringBuilder builder = new StringBuilder();
         builder.append("欢迎使用魔借。魔借是同学之间互相借用物品的平台，使用魔借前请仔细阅读本协议。\n\n");
         builder.append("一、账号\n");

@@ -1,35 +1,17 @@
 package com.dornero.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import com.dornero.R;
-import com.dornero.mvp.base.BaseActivity;
-
 /**
  * 魔借攻略：怎样借、怎样出借
  */
-public class MojieGonglueActivity extends BaseActivity {
+public class MojieGonglueActivity extends AgreementActivity {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_mojie_gonglue;
+    protected String getPageTitle() {
+        return "魔借攻略";
     }
 
     @Override
-    public void initDataAfterAgent(Bundle savedInstanceState) {
-        ((TextView) findViewById(R.id.title_text)).setText("魔借攻略");
-        ((TextView) findViewById(R.id.mojie_gonglue_content)).setText(initText());
-        findViewById(R.id.title_func_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    private String initText() {
+    protected String initText() {
         StringBuilder builder = new StringBuilder();
         builder.append("一、怎样借东西\n");
         builder.append("1. 在首页、分类或搜索中找到想借的物品，进入物品详情查看租金、押金和交易方式（面交或快递）。\n");

@@ -10,14 +10,14 @@ import com.dornero.fragment.BaseActivityFragment;
 import java.util.List;
 
 /**
- * 带标签标题的 Fragment 页面适配器（押金券、评价页）
+ * 带标签标题的 Fragment 页面适配器（押金券、评价页；首页标签页见 {@link HomeViewpagerAdapter}）
  */
 public class CashCardAdapter extends FragmentPagerAdapter {
 
     private List<String> titles;
-    private List<BaseActivityFragment> fragments;
+    private List<? extends BaseActivityFragment> fragments;
 
-    public CashCardAdapter(FragmentManager fm, List<String> titles, List<BaseActivityFragment> fragments, Context context) {
+    public CashCardAdapter(FragmentManager fm, List<String> titles, List<? extends BaseActivityFragment> fragments, Context context) {
         super(fm);
         this.titles = titles;
         this.fragments = fragments;

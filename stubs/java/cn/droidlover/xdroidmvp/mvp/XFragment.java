@@ -49,6 +49,13 @@ public abstract class XFragment<P extends Object & IPresent> extends RxFragment 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        build(savedInstanceState);
+    }
+
+    /**
+     * Creates and attaches the presenter, registers on the bus and hands over to {@link #initData(Bundle)}, once.
+     */
+    void build(Bundle savedInstanceState) {
         if (!initialized) {
             initialized = true;
             getP();
@@ -57,6 +64,10 @@ public abstract class XFragment<P extends Object & IPresent> extends RxFragment 
             }
             initData(savedInstanceState);
         }
+    }
+
+    boolean isBuilt() {
+        return initialized;
     }
 
     public abstract int getLayoutId();
