@@ -12,13 +12,8 @@ import com.dornero.activity.BaseActivity;
 import com.dornero.ease.ui.ChatActivity;
 import com.dornero.function.msg.EaseConversationAdapter;
 import com.dornero.function.msg.MessageViewHolder;
-import com.hyphenate.chat.EMClient;
+import com.dornero.function.msg.PMessage;
 import com.hyphenate.chat.EMConversation;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
 
 /**
  * 消息（首页的消息页）：会话列表，新的在前，点开进入聊天
@@ -48,25 +43,6 @@ public class ChatHistoryActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mAdapter.setData(loadConversations());
-    }
-
-    /** 有消息的会话，按最后一条消息的时间从新到旧 */
-    private List<EMConversation> loadConversations() {
-        List<EMConversation> conversations = new ArrayList<>();
-        for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
-            if (conversation.getAllMsgCount() > 0) {
-                conversations.add(conversation);
-            }
-        }
-        Collections.sort(conversations, new Comparator<EMConversation>() {
-            @Override
-            public int compare(EMConversation a, EMConversation b) {
-                long ta = a.getLastMessage().getMsgTime();
-                long tb = b.getLastMessage().getMsgTime();
-                return ta == tb ? 0 : (ta > tb ? -1 : 1);
-            }
-        });
-        return conversations;
+        mAdapter.setData(PMessage.conversationsWithMessages());
     }
 }

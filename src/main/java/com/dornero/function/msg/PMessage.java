@@ -26,6 +26,13 @@ public class PMessage extends XPresent<MessageFragment> {
      * 载入有消息的会话，最近有消息的在前
      */
     public void loadData() {
+        getV().showData(conversationsWithMessages());
+    }
+
+    /**
+     * 有消息的会话，按最后一条消息的时间从新到旧（旧版会话列表也用）
+     */
+    public static List<EMConversation> conversationsWithMessages() {
         List<EMConversation> conversations = new ArrayList<>();
         for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
             if (conversation.getAllMsgCount() != 0) {
@@ -40,7 +47,7 @@ public class PMessage extends XPresent<MessageFragment> {
                 return t1 == t2 ? 0 : (t1 > t2 ? -1 : 1);
             }
         });
-        getV().showData(conversations);
+        return conversations;
     }
 
     /**
