@@ -1,8 +1,14 @@
-/* Stand-in for ShareSDK, which can't be had here: a sign-in and share platform that never holds an authorised
-   account. */
+/* Stand-in for ShareSDK, which can't be had here: a sign-in and share platform. The only account it can authorise
+   is the one named by the system properties mojie.<platform>.id, .name and .icon (for WeChat: mojie.wechat.id, the
+   user id; mojie.wechat.name, the nickname; mojie.wechat.icon, the http address of the user's picture). Once
+   authorised, the account is held for the whole process, by every instance of the platform, until removeAccount. */
 package cn.sharesdk.framework;
 
 import android.content.Context;
+
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 
 public abstract class Platform {
 
@@ -28,9 +34,11 @@ public abstract class Platform {
         }
     }
 
+    /** The names of the platforms whose named account is authorised. */
+    private static final Set<String> AUTHORISED = new HashSet<>();
+
     protected final Context context;
     protected PlatformActionListener listener;
-    private final PlatformDb db = new PlatformDb();
     private boolean ssoDisabled;
 
     protected Platform(Context context) {
@@ -45,13 +53,32 @@ public abstract class Platform {
     /** Shares the params; the answer reaches the listener later, on the main thread. */
     public abstract void share(ShareParams params);
 
-    /** Whether an authorised account is held: never here. */
+    /** Whether an authorised account is held. */
     public boolean isValid() {
-        return false;
+        synchronized (AUTHORISED) {
+            return AUTHORISED.contains(getName()) && isAccountNamed();
+        }
     }
 
+    /** The authorised account's data; each is null while none is authorised. */
     public PlatformDb getDb() {
-        return db;
+        return isValid() ? new PlatformDb(account("id"), account("name"), account("icon")) : new PlatformDb(null, null, null);
+    }
+
+    /** Whether the system properties name an account of this platform. */
+    protected boolean isAccountNamed() {
+        String id = account("id");
+        return id != null && !id.isEmpty();
+    }
+
+    protected String account(String key) {
+        return System.getProperty("mojie." + getName().toLowerCase(Locale.ROOT) + "." + key);
+    }
+
+    protected void authorise() {
+        synchronized (AUTHORISED) {
+            AUTHORISED.add(getName());
+        }
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -63,8 +90,12 @@ public abstract class Platform {
     }
 
     public void removeAccount() {
+        synchronized (AUTHORISED) {
+            AUTHORISED.remove(getName());
+        }
     }
 
     public void removeAccount(boolean removeCookie) {
+        removeAccount();
     }
 }

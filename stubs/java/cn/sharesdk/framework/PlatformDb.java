@@ -1,21 +1,27 @@
-/* Stand-in for ShareSDK, which can't be had here: the authorised account's data; no account is ever
-   authorised here, so each is null. */
+/* Stand-in for ShareSDK, which can't be had here: the authorised account's data (see Platform). */
 package cn.sharesdk.framework;
 
 public class PlatformDb {
 
-    PlatformDb() {
+    private final String userId;
+    private final String userName;
+    private final String userIcon;
+
+    PlatformDb(String userId, String userName, String userIcon) {
+        this.userId = userId;
+        this.userName = userName;
+        this.userIcon = userIcon;
     }
 
     public String getUserId() {
-        return null;
+        return userId;
     }
 
     public String getUserName() {
-        return null;
+        return userName;
     }
 
     public String getUserIcon() {
-        return null;
+        return userIcon;
     }
 }

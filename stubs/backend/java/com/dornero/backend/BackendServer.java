@@ -10,7 +10,8 @@
 
    Seed users (seed.json beside BackendStore; the service keeps MD5(MD5(password)), as the app sends it):
      id 1  13800000001 / 123456  小魔        owner of wares 1001, 1002, 1006, 1010; student-verified
-     id 2  13800000002 / 123456  阿借        owner of 1004, 1007, 1008 (and 1013, deleted); has a default address and cash cards
+     id 2  13800000002 / 123456  阿借        owner of 1004, 1007, 1008 (and 1013, deleted); has a default address and cash cards;
+                                       bound to the WeChat id oWx0002ajie
      id 3  13800000003 / 888888  魔借数码店  merchant (1003, 1005, 1009, 1014; merchant wares 1011, 1012); Zhima-verified
    All wares and want-to-borrow posts lie near 30.2850, 120.0750. Pictures are paths like /pic/ware_1001_1.png,
    which the app puts after a host of its own; any path ending in .png/.jpg/.jpeg/.gif/.webp answers a blank PNG.

@@ -1,12 +1,17 @@
-/* Stand-in for ShareSDK's WeChat platform, which can't be had here: sign-in and sharing never succeed. When the
-   WeChat app (com.tencent.mm) is not installed the listener gets onError; when it is, the authorisation (or the
-   share) is taken as not given and the listener gets onCancel. Either comes later, on the main thread. */
+/* Stand-in for ShareSDK's WeChat platform, which can't be had here. When the system properties name a WeChat account
+   (mojie.wechat.id, mojie.wechat.name, mojie.wechat.icon; see Platform), showUser authorises it and the listener
+   gets onComplete with its data, and a share gets onComplete. With none named, sign-in and sharing never succeed:
+   when the WeChat app (com.tencent.mm) is not installed the listener gets onError; when it is, the authorisation
+   (or the share) is taken as not given and the listener gets onCancel. Each answer comes later, on the main
+   thread. */
 package cn.sharesdk.wechat.friends;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -36,14 +41,26 @@ public class Wechat extends Platform {
 
     private void answer(final int action) {
         final PlatformActionListener actionListener = listener;
+        final boolean named = isAccountNamed();
         final boolean installed = isWechatInstalled();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (named && action == ACTION_USER_INFOR) {
+                    authorise();
+                }
                 if (actionListener == null) {
                     return;
                 }
-                if (!installed) {
+                if (named) {
+                    HashMap<String, Object> res = new HashMap<>();
+                    if (action == ACTION_USER_INFOR) {
+                        res.put("openid", account("id"));
+                        res.put("nickname", account("name"));
+                        res.put("headimgurl", account("icon"));
+                    }
+                    actionListener.onComplete(Wechat.this, action, res);
+                } else if (!installed) {
                     actionListener.onError(Wechat.this, action,
                             new Throwable("WechatClientNotExistException: WeChat is not installed"));
                 } else {

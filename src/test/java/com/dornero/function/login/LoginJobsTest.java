@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.droidlover.xdroidmvp.event.BusProvider;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.dornero.AppHost;
@@ -31,6 +33,7 @@ import com.dornero.backend.BackendServer;
 import com.dornero.beans.UserBean;
 import com.dornero.event.LoginSuccessEvent;
 import com.dornero.event.MainActivitySwitchFragmentEvent;
+import com.dornero.function.login.view.BindPhoneFragment;
 import com.dornero.function.login.view.CodeInputFragment;
 import com.dornero.function.login.view.LoginActivity;
 import com.dornero.function.login.view.LoginAndRegisterFragment;
@@ -163,13 +166,7 @@ public class LoginJobsTest {
     public void knownUserLogsIn() {
         AppHost.backend();
         List<LoginSuccessEvent> events = new ArrayList<>();
-        Subscription listening = BusProvider.getBus().toObservable(LoginSuccessEvent.class)
-                .subscribe(new Action1<LoginSuccessEvent>() {
-                    @Override
-                    public void call(LoginSuccessEvent event) {
-                        events.add(event);
-                    }
-                });
+        Subscription listening = listen(events);
         try {
             LoginActivity login = loginFromMine();
             LoginFragment password = enterKnownMobile(login, "13800000001");
@@ -228,6 +225,79 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void boundWeChatAccountLogsIn() {
+        AppHost.backend();
+        List<LoginSuccessEvent> events = new ArrayList<>();
+        Subscription listening = listen(events);
+        nameWeChatAccount("oWx0002ajie", "阿借的微信");
+        try {
+            LoginActivity login = loginFromMine();
+            click(view(shown(login, LoginAndRegisterFragment.class), R.id.login_func_wechat));
+            AppHost.waitUntil(login::isFinishing);
+            MainActivity main = AppHost.next(login);
+            assertFalse(startsMainAgain(login));
+            assertEquals(1, events.size());
+            assertEquals("2", UserKit.getUser(login).getId());
+            tapTab(main, "我的");
+            AppHost.waitUntil(() -> AppHost.visibleTexts(main).contains("阿借"));
+        } finally {
+            listening.unsubscribe();
+            nameWeChatAccount(null, null);
+        }
+    }
+
+    @Test
+    public void unboundWeChatAccountBindsAPhone() {
+        BackendServer backend = AppHost.backend();
+        List<LoginSuccessEvent> events = new ArrayList<>();
+        Subscription listening = listen(events);
+        try {
+            // a new phone: its SMS code makes the account and logs it in
+            nameWeChatAccount("oWxNew0001", "微信新同学");
+            LoginActivity login = loginFromMine();
+            BindPhoneFragment bind = weChatToBindPhone(login);
+            EditText phone = view(bind, R.id.bind_phone);
+            phone.setText("1390000002");
+            assertFalse(view(bind, R.id.func_next).isClickable());
+            phone.setText("13900000020");
+            assertTrue(view(bind, R.id.func_next).isClickable());
+            click(view(bind, R.id.func_next));
+            typeCode(shown(login, CodeInputFragment.class), backend.lastSmsCode("13900000020"));
+            AppHost.waitUntil(login::isFinishing);
+            assertTrue(AppHost.next(login) instanceof MainActivity);
+            AppHost.settle(300);
+            assertFalse(startsMainAgain(login));
+            assertEquals(1, events.size());
+            String id = UserKit.getUser(login).getId();
+            assertEquals(id, AppHost.logIn("13900000020", "oWxNew0001").getId());
+            UserKit.saveUser(login, null);
+
+            // a known phone: its password logs in and binds the WeChat account to it
+            register(backend, "13900000021", "123456");
+            nameWeChatAccount("oWxNew0002", "微信老同学");
+            LoginActivity again = loginFromMine();
+            bind = weChatToBindPhone(again);
+            ((EditText) view(bind, R.id.bind_phone)).setText("13900000021");
+            click(view(bind, R.id.func_next));
+            LoginFragment password = shown(again, LoginFragment.class);
+            ((EditText) view(password, R.id.login_pwd)).setText("123456");
+            click(view(password, R.id.login_func_next));
+            AppHost.waitUntil(again::isFinishing);
+            assertTrue(AppHost.next(again) instanceof MainActivity);
+            String known = UserKit.getUser(again).getId();
+            assertEquals(known, AppHost.logIn("13900000021", "123456").getId());
+            UserKit.saveUser(again, null);
+            LoginActivity third = loginFromMine();
+            click(view(shown(third, LoginAndRegisterFragment.class), R.id.login_func_wechat));
+            AppHost.waitUntil(third::isFinishing);
+            assertEquals(known, UserKit.getUser(third).getId());
+        } finally {
+            listening.unsubscribe();
+            nameWeChatAccount(null, null);
+        }
+    }
+
+    @Test
     public void userLogsOutFromTheSettings() {
         AppHost.backend();
         LoginActivity login = loginFromMine();
@@ -254,6 +324,45 @@ public class LoginJobsTest {
     }
 
     // ---- a person's steps ----
+
+    /** Names the WeChat account that the WeChat stand-in authorises (none when id is null). */
+    private static void nameWeChatAccount(String id, String name) {
+        if (id == null) {
+            System.clearProperty("mojie.wechat.id");
+            System.clearProperty("mojie.wechat.name");
+            System.clearProperty("mojie.wechat.icon");
+            new Wechat(RuntimeEnvironment.getApplication()).removeAccount();
+        } else {
+            System.setProperty("mojie.wechat.id", id);
+            System.setProperty("mojie.wechat.name", name);
+            System.setProperty("mojie.wechat.icon", "http://wx.example/head/" + id + ".png");
+        }
+    }
+
+    private static BindPhoneFragment weChatToBindPhone(LoginActivity login) {
+        click(view(shown(login, LoginAndRegisterFragment.class), R.id.login_func_wechat));
+        return shown(login, BindPhoneFragment.class);
+    }
+
+    /** Whether MainActivity was started again (other screens' intents, such as asking for permissions, aside). */
+    private static boolean startsMainAgain(Activity activity) {
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            if (MainActivity.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Keeps each LoginSuccessEvent posted until unsubscribed. */
+    private static Subscription listen(List<LoginSuccessEvent> events) {
+        return BusProvider.getBus().toObservable(LoginSuccessEvent.class).subscribe(new Action1<LoginSuccessEvent>() {
+            @Override
+            public void call(LoginSuccessEvent event) {
+                events.add(event);
+            }
+        });
+    }
 
     private static MainActivity openMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

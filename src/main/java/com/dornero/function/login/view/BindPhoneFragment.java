@@ -56,11 +56,11 @@ public class BindPhoneFragment extends XFragment<PBindPhone>{
                         }
                         if(sequence.length() == 11) {
                             mFuncNext.setAlpha(1.0f);
-                            mBindPhone.setClickable(true);
+                            mFuncNext.setClickable(true);
                         }
                         if(sequence.length() < 11) {
                             mFuncNext.setAlpha(0.6f);
-                            mBindPhone.setClickable(false);
+                            mFuncNext.setClickable(false);
                         }
                     }
                 });

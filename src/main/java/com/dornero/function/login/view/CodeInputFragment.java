@@ -308,7 +308,6 @@ public class CodeInputFragment extends XFragment<PCodeInput> {
         @Override
         public void onSuccess() {
             MojoyApp.getInstance().setUserName(user.getId());
-            jumpToMain();
         }
 
         @Override
