@@ -193,6 +193,8 @@ public class MineJobsTest {
         sex.findViewById(R.id.btn_confirm).performClick();
         assertFalse(sex.isShowing());
         waitForRow(edit, SEX, "女");
+        waitFor(() -> userInfo().getGender() == 2);
+        waitForRow(profile(), SEX, "女");
     }
 
     @Test
@@ -203,35 +205,29 @@ public class MineJobsTest {
         Activity book = AppHost.open(request);
         waitFor(() -> AppHost.visibleTexts(book).contains("“ 您还没有留下地址哦～ ”"));
 
-        click(book, R.id.address_manager_func_right);
-        Intent addRequest = shadowOf(book).getNextStartedActivity();
-        Activity add = AppHost.open(addRequest);
-        typeInto(add, R.id.address_edit_name, "张三");
-        Intent mapRequest = clickView(add, R.id.address_edit_address);
-        Activity map = AppHost.open(mapRequest);
-        RecyclerView places = (RecyclerView) map.findViewById(R.id.position_content);
-        waitFor(() -> places.getAdapter().getItemCount() > 0);
-        clickRow(map, R.id.position_content, 0);
-        returnResult(add, mapRequest, map);
-        waitFor(() -> text(add, R.id.address_edit_address).length() > 0);
-        assertEquals("浙江省杭州市西湖区", text(add, R.id.address_edit_address));
-        click(add, R.id.address_edit_func_submit);
-        waitFor(() -> add.isFinishing());
+        addAddress(book, "张三", "13911112222", "科创楼 B座 1203");
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        returnResult(book, addRequest, add);
-        waitFor(() -> AppHost.visibleTexts(book).contains("张三"));
+        addAddress(book, "王五", "13933334444", "图书馆 301");
+        waitFor(() -> AppHost.visibleTexts(book).containsAll(Arrays.asList("张三", "科创楼 B座 1203", "王五", "图书馆 301")));
 
+        View first = row(book.findViewById(R.id.address_manager_content), 0);
+        String name = ((TextView) first.findViewById(R.id.address_item_name)).getText().toString();
+        String phone = ((TextView) first.findViewById(R.id.address_item_mobile)).getText().toString();
         Intent editRequest = clickInRow(book, R.id.address_manager_content, 0, R.id.address_item_func_edit);
         Activity change = AppHost.open(editRequest);
+        assertEquals(phone, text(change, R.id.address_edit_phone));
         typeInto(change, R.id.address_edit_name, "李四");
         click(change, R.id.address_edit_func_submit);
         waitFor(() -> change.isFinishing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         returnResult(book, editRequest, change);
-        waitFor(() -> AppHost.visibleTexts(book).contains("李四"));
+        waitFor(() -> AppHost.visibleTexts(book).contains("李四") && !AppHost.visibleTexts(book).contains(name));
+        assertTrue(AppHost.visibleTexts(book).containsAll(Arrays.asList("13911112222", "13933334444")));
 
         clickInRow(book, R.id.address_manager_content, 0, R.id.address_item_func_delete);
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> AppHost.visibleTexts(book).contains("13911112222") != AppHost.visibleTexts(book).contains("13933334444"));
+        clickInRow(book, R.id.address_manager_content, 0, R.id.address_item_func_delete);
         waitFor(() -> AppHost.visibleTexts(book).contains("“ 您还没有留下地址哦～ ”"));
     }
 
@@ -594,6 +590,28 @@ public class MineJobsTest {
             }
         }
         return null;
+    }
+
+    /** 新增地址 from the address book: the name, the place picked on the map, then the phone and the detail typed. */
+    private static void addAddress(Activity book, String name, String phone, String detail) {
+        click(book, R.id.address_manager_func_right);
+        Intent addRequest = shadowOf(book).getNextStartedActivity();
+        Activity add = AppHost.open(addRequest);
+        typeInto(add, R.id.address_edit_name, name);
+        Intent mapRequest = clickView(add, R.id.address_edit_address);
+        Activity map = AppHost.open(mapRequest);
+        RecyclerView places = (RecyclerView) map.findViewById(R.id.position_content);
+        waitFor(() -> places.getAdapter().getItemCount() > 0);
+        clickRow(map, R.id.position_content, 0);
+        returnResult(add, mapRequest, map);
+        waitFor(() -> text(add, R.id.address_edit_address_detail).length() > 0);
+        assertEquals("浙江省杭州市西湖区", text(add, R.id.address_edit_address));
+        typeInto(add, R.id.address_edit_phone, phone);
+        typeInto(add, R.id.address_edit_address_detail, detail);
+        click(add, R.id.address_edit_func_submit);
+        waitFor(() -> add.isFinishing());
+        returnResult(book, addRequest, add);
+        waitFor(() -> AppHost.visibleTexts(book).contains(name));
     }
 
     /** Scrolls the Mine tab's function grid to the cell at position and taps it, as a finger would. */

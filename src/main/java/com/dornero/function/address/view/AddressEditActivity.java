@@ -85,7 +85,7 @@ public class AddressEditActivity extends BaseActivity<PAddressEdit> {
             mAddressEditIsDefault.setChecked(submitAddress.getIsDefault().equals("1"));
         }
         user = UserKit.getUser(context);
-        if (user != null) {
+        if (user != null && "add".equals(type)) {
             mAddressEditPhone.setText(user.getMobile());
         }
 
@@ -159,6 +159,7 @@ public class AddressEditActivity extends BaseActivity<PAddressEdit> {
         if (checkValid()) {
             submitAddress.setMobile(mAddressEditPhone.getText().toString());
             submitAddress.setName(mAddressEditName.getText().toString());
+            submitAddress.setAddressDetail(mAddressEditAddressDetail.getText().toString());
             if (UserKit.isLogin(context, false)) {
                 UserBean user = UserKit.getUser(context);
                 if ("add".equals(type)) {

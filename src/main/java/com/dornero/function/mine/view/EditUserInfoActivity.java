@@ -277,6 +277,7 @@ public class EditUserInfoActivity extends BaseActivity {
                         //更新显示
                         dataBeans[5].setSettingFuncExtraInfo(dialog.getSex());
                         adapter.setData(dataBeans);
+                        saveModify("gender", (dialog.getSex().equals("男") ? 1 : 2) + "");
                         dialog.dismiss();
                     }
 
