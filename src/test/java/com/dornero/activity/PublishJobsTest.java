@@ -278,9 +278,9 @@ public class PublishJobsTest {
     /** Home's upload button, then one of the two choices of the publish screen: the screen it opens. */
     private static Activity fromUpload(int choice) {
         MainActivity main = open(MainActivity.class);
-        main.findViewById(R.id.home_upload).performClick();
+        AppHost.tap(main.findViewById(R.id.home_upload));
         MainPublishFuncActivity func = AppHost.next(main);
-        func.findViewById(choice).performClick();
+        AppHost.tap(func.findViewById(choice));
         pass(300);
         return AppHost.next(func);
     }
@@ -348,7 +348,7 @@ public class PublishJobsTest {
 
     /** Opens the tag screen from the publish screen, ticks the tags and hands them back. */
     private static void chooseTags(Activity push, String... names) {
-        push.findViewById(R.id.ll_tag_boot).performClick();
+        AppHost.tap(push.findViewById(R.id.ll_tag_boot));
         Intent request = shadowOf(push).getNextStartedActivity();
         Activity tags = AppHost.open(request);
         for (String name : names) {

@@ -208,7 +208,7 @@ public class MineJobsTest {
         addAddress(book, "张三", "13911112222", "科创楼 B座 1203");
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         addAddress(book, "王五", "13933334444", "图书馆 301");
-        waitFor(() -> AppHost.visibleTexts(book).containsAll(Arrays.asList("张三", "科创楼 B座 1203", "王五", "图书馆 301")));
+        waitFor(() -> addressTexts(book).containsAll(Arrays.asList("张三", "科创楼 B座 1203", "王五", "图书馆 301")));
 
         View first = row(book.findViewById(R.id.address_manager_content), 0);
         String name = ((TextView) first.findViewById(R.id.address_item_name)).getText().toString();
@@ -221,12 +221,12 @@ public class MineJobsTest {
         waitFor(() -> change.isFinishing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         returnResult(book, editRequest, change);
-        waitFor(() -> AppHost.visibleTexts(book).contains("李四") && !AppHost.visibleTexts(book).contains(name));
-        assertTrue(AppHost.visibleTexts(book).containsAll(Arrays.asList("13911112222", "13933334444")));
+        waitFor(() -> addressTexts(book).contains("李四") && !addressTexts(book).contains(name));
+        assertTrue(addressTexts(book).containsAll(Arrays.asList("13911112222", "13933334444")));
 
         clickInRow(book, R.id.address_manager_content, 0, R.id.address_item_func_delete);
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> AppHost.visibleTexts(book).contains("13911112222") != AppHost.visibleTexts(book).contains("13933334444"));
+        waitFor(() -> addressTexts(book).contains("13911112222") != addressTexts(book).contains("13933334444"));
         clickInRow(book, R.id.address_manager_content, 0, R.id.address_item_func_delete);
         waitFor(() -> AppHost.visibleTexts(book).contains("“ 您还没有留下地址哦～ ”"));
     }
@@ -269,7 +269,7 @@ public class MineJobsTest {
     public void studentVerificationMarksTheUserAndTheDepositDiscountFollows() {
         newUser();
         Activity confirm = AppHost.open(clickRow(profile(), R.id.setting_func_container, VERIFY));
-        Intent request = clickView(confirm, R.id.school_confirm);
+        Intent request = tapView(confirm, R.id.school_confirm);
         Activity school = AppHost.open(request);
         click(school, R.id.ll_sel_school);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -301,7 +301,7 @@ public class MineJobsTest {
     public void zhimaVerificationChecksIdAndNameAndMarksTheUser() throws Exception {
         newUser();
         Activity confirm = AppHost.open(clickRow(profile(), R.id.setting_func_container, VERIFY));
-        Intent request = clickView(confirm, R.id.sesame_confirm);
+        Intent request = tapView(confirm, R.id.sesame_confirm);
         Activity sesame = AppHost.open(request);
         click(sesame, R.id.btn_next1);
         assertEquals("身份证不能为空", ShadowToast.getTextOfLatestToast());
@@ -464,7 +464,7 @@ public class MineJobsTest {
         int[] rows = {R.id.cooperation, R.id.join_my, R.id.raiders, R.id.user_agreement};
         Class<?>[] screens = {BusinessActivity.class, JoinUsActivity.class, MojieGonglueActivity.class, AgreementActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            Intent next = clickView(about, rows[i]);
+            Intent next = tapView(about, rows[i]);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             AppHost.open(next);
         }
@@ -486,7 +486,7 @@ public class MineJobsTest {
     public void feedbackOpensTheOnlineForm() {
         AppHost.logIn("13800000001", "123456");
         Activity feedback = gridScreen(FEEDBACK);
-        Intent web = clickView(feedback, R.id.feedback_online);
+        Intent web = tapView(feedback, R.id.feedback_online);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         Activity page = AppHost.open(web);
         assertEquals("https://jinshuju.net/f/xQa7zc", shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
@@ -611,7 +611,18 @@ public class MineJobsTest {
         click(add, R.id.address_edit_func_submit);
         waitFor(() -> add.isFinishing());
         returnResult(book, addRequest, add);
-        waitFor(() -> AppHost.visibleTexts(book).contains(name));
+        waitFor(() -> addressTexts(book).contains(name));
+    }
+
+    /** The texts of every row of the address book, each row scrolled to in turn. */
+    private static List<String> addressTexts(Activity book) {
+        View list = book.findViewById(R.id.address_manager_content);
+        List<String> texts = new ArrayList<>();
+        int count = ((cn.droidlover.xrecyclerview.XRecyclerContentLayout) list).getRecyclerView().getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            texts.addAll(AppHost.visibleTexts(row(list, i)));
+        }
+        return texts;
     }
 
     /** Scrolls the Mine tab's function grid to the cell at position and taps it, as a finger would. */
@@ -669,6 +680,13 @@ public class MineJobsTest {
 
     private static Intent clickView(Activity activity, int id) {
         click(activity, id);
+        pass(50);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps a view where it shows on the screen, as a finger would; returns the intent of the screen it started. */
+    private static Intent tapView(Activity activity, int id) {
+        AppHost.tap(activity.findViewById(id));
         pass(50);
         return shadowOf(activity).getNextStartedActivity();
     }
