@@ -119,6 +119,17 @@ public final class AppHost {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The intent of the given screen among those the activity started (others are passed over), or null. */
+    public static Intent startedScreen(Activity from, Class<?> screen) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
     /** The texts a person sees on the screen, top to bottom. */
     public static List<String> visibleTexts(Activity activity) {
         return visibleTexts(activity.getWindow().getDecorView());

@@ -55,9 +55,9 @@ public class Wechat extends Platform {
                 if (named) {
                     HashMap<String, Object> res = new HashMap<>();
                     if (action == ACTION_USER_INFOR) {
-                        res.put("openid", account("id"));
-                        res.put("nickname", account("name"));
-                        res.put("headimgurl", account("icon"));
+                        res.put("openid", getDb().getUserId());
+                        res.put("nickname", getDb().getUserName());
+                        res.put("headimgurl", getDb().getUserIcon());
                     }
                     actionListener.onComplete(Wechat.this, action, res);
                 } else if (!installed) {

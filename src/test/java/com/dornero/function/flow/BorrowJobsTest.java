@@ -562,13 +562,7 @@ public class BorrowJobsTest {
     /** A finger's tap on the item at position of a list that reads taps by touch. */
     private static void tap(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        View item = list.getLayoutManager().findViewByPosition(position);
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.tap(list.getLayoutManager().findViewByPosition(position));
     }
 
     /** The borrower's application for the ware, made through the app's API: returns its id. */

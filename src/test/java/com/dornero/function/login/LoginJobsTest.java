@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -235,7 +232,7 @@ public class LoginJobsTest {
             click(view(shown(login, LoginAndRegisterFragment.class), R.id.login_func_wechat));
             AppHost.waitUntil(login::isFinishing);
             MainActivity main = AppHost.next(login);
-            assertFalse(startsMainAgain(login));
+            assertNull(AppHost.startedScreen(login, MainActivity.class));
             assertEquals(1, events.size());
             assertEquals("2", UserKit.getUser(login).getId());
             tapTab(main, "我的");
@@ -266,7 +263,7 @@ public class LoginJobsTest {
             AppHost.waitUntil(login::isFinishing);
             assertTrue(AppHost.next(login) instanceof MainActivity);
             AppHost.settle(300);
-            assertFalse(startsMainAgain(login));
+            assertNull(AppHost.startedScreen(login, MainActivity.class));
             assertEquals(1, events.size());
             String id = UserKit.getUser(login).getId();
             assertEquals(id, AppHost.logIn("13900000020", "oWxNew0001").getId());
@@ -344,16 +341,6 @@ public class LoginJobsTest {
         return shown(login, BindPhoneFragment.class);
     }
 
-    /** Whether MainActivity was started again (other screens' intents, such as asking for permissions, aside). */
-    private static boolean startsMainAgain(Activity activity) {
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
-            if (MainActivity.class.getName().equals(i.getComponent() == null ? null : i.getComponent().getClassName())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Keeps each LoginSuccessEvent posted until unsubscribed. */
     private static Subscription listen(List<LoginSuccessEvent> events) {
         return BusProvider.getBus().toObservable(LoginSuccessEvent.class).subscribe(new Action1<LoginSuccessEvent>() {
@@ -425,13 +412,7 @@ public class LoginJobsTest {
     private static void tapItem(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View item = list.getLayoutManager().findViewByPosition(position);
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        AppHost.tap(list.getLayoutManager().findViewByPosition(position));
     }
 
     /** Types the code into the four boxes of the SecurityCodeView. */

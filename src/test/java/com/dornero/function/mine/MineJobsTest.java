@@ -102,11 +102,11 @@ public class MineJobsTest {
         assertEquals("小魔", text(main, R.id.mine_username));
         assertEquals("浙江大学", text(main, R.id.mine_user_school));
         assertEquals(10, ((RecyclerView) main.findViewById(R.id.mine_func_container)).getAdapter().getItemCount());
-        Activity mask = AppHost.open(startedScreen(main, MaskActivity.class));
+        Activity mask = AppHost.open(AppHost.startedScreen(main, MaskActivity.class));
         click(mask, R.id.mask_container);
         assertTrue(mask.isFinishing());
 
-        assertNull(startedScreen(mineTab(), MaskActivity.class));
+        assertNull(AppHost.startedScreen(mineTab(), MaskActivity.class));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class MineJobsTest {
         SPKit.putBoolean(RuntimeEnvironment.getApplication(), "isFirstOpenMine", false);
         MainActivity main = mineTab();
         click(main, R.id.mine_user_avatar);
-        Activity profile = AppHost.open(startedScreen(main, UserInfoActivity.class));
+        Activity profile = AppHost.open(AppHost.startedScreen(main, UserInfoActivity.class));
         View plus = profile.findViewById(R.id.activity_user_info_func_plus);
         waitFor(() -> plus.hasOnClickListeners());
         plus.performClick();
@@ -558,7 +558,7 @@ public class MineJobsTest {
     private static Activity gridScreen(int cell) {
         SPKit.putBoolean(RuntimeEnvironment.getApplication(), "isFirstOpenMine", false);
         MainActivity main = mineTab();
-        startedScreen(main, Void.class);   // passes over what the main screen started on its own (permissions)
+        AppHost.startedScreen(main, Void.class);   // passes over what the main screen started on its own (permissions)
         tapGrid(main, cell);
         Activity screen = AppHost.open(shadowOf(main).getNextStartedActivity());
         pass(300);
@@ -579,17 +579,6 @@ public class MineJobsTest {
             View item = row(edit.findViewById(R.id.setting_func_container), row);
             return shown.equals(((TextView) item.findViewById(R.id.item_setting_func_extra_info)).getText().toString());
         });
-    }
-
-    /** The intent of the given screen among those the activity started (others are passed over), or null. */
-    private static Intent startedScreen(Activity from, Class<?> screen) {
-        Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
-                return intent;
-            }
-        }
-        return null;
     }
 
     /** 新增地址 from the address book: the name, the place picked on the map, then the phone and the detail typed. */
