@@ -14,7 +14,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
 
-/** The app starts from SplashActivity: the guide on a first start, then the main screen with its four tabs. */
+/** The app starts from SplashActivity: the guide on a first start, then the main screen with its four tabs
+ * and nothing of the older main screen over them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -39,6 +40,9 @@ public class StartTest {
         List<String> texts = AppHost.visibleTexts(main);
         for (String tab : new String[]{"首页", "分类", "消息", "我的"}) {
             assertTrue(texts.toString(), texts.contains(tab));
+        }
+        for (String older : new String[]{"点击发布", "求借物品", "发布物品", "发现"}) {
+            assertTrue(texts.toString(), !texts.contains(older));
         }
         assertEquals(0, ((AHBottomNavigation) main.findViewById(R.id.main_bottom_navigation)).getCurrentItem());
     }
