@@ -619,12 +619,7 @@ public class MineJobsTest {
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.mine_func_container);
         grid.scrollToPosition(position);
         waitFor(() -> grid.getLayoutManager().findViewByPosition(position) != null);
-        View cell = grid.getLayoutManager().findViewByPosition(position);
-        float x = cell.getLeft() + cell.getWidth() / 2f;
-        float y = cell.getTop() + cell.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHost.tap(grid.getLayoutManager().findViewByPosition(position));
     }
 
     /** Drags the view by dy pixels, slowly (no fling). */
