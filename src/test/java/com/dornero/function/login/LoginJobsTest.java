@@ -128,12 +128,7 @@ public class LoginJobsTest {
         BackendServer backend = AppHost.backend();
         LoginActivity login = loginFromMine();
         LoginAndRegisterFragment start = shown(login, LoginAndRegisterFragment.class);
-        EditText phone = view(start, R.id.login_phone);
-        phone.setText("1390000000");
-        assertFalse(view(start, R.id.login_func_next).isClickable());
-        phone.setText("13900000009");
-        assertTrue(view(start, R.id.login_func_next).isClickable());
-        click(view(start, R.id.login_func_next));
+        typePhoneAndGoOn(start, R.id.login_phone, R.id.login_func_next, "13900000009");
 
         CodeInputFragment codeInput = shown(login, CodeInputFragment.class);
         assertTrue(AppHost.visibleTexts(login).contains("验证码已发送至 13900000009"));
@@ -253,12 +248,7 @@ public class LoginJobsTest {
             nameWeChatAccount("oWxNew0001", "微信新同学");
             LoginActivity login = loginFromMine();
             BindPhoneFragment bind = weChatToBindPhone(login);
-            EditText phone = view(bind, R.id.bind_phone);
-            phone.setText("1390000002");
-            assertFalse(view(bind, R.id.func_next).isClickable());
-            phone.setText("13900000020");
-            assertTrue(view(bind, R.id.func_next).isClickable());
-            click(view(bind, R.id.func_next));
+            typePhoneAndGoOn(bind, R.id.bind_phone, R.id.func_next, "13900000020");
             typeCode(shown(login, CodeInputFragment.class), backend.lastSmsCode("13900000020"));
             AppHost.waitUntil(login::isFinishing);
             assertTrue(AppHost.next(login) instanceof MainActivity);
@@ -369,6 +359,16 @@ public class LoginJobsTest {
         ((EditText) view(start, R.id.login_phone)).setText(mobile);
         click(view(start, R.id.login_func_next));
         return shown(login, LoginFragment.class);
+    }
+
+    /** Types the phone a digit short (the arrow stays off), then whole (the arrow turns on), and taps the arrow. */
+    private static void typePhoneAndGoOn(Fragment screen, int field, int next, String mobile) {
+        EditText phone = view(screen, field);
+        phone.setText(mobile.substring(0, 10));
+        assertFalse(view(screen, next).isClickable());
+        phone.setText(mobile);
+        assertTrue(view(screen, next).isClickable());
+        click(view(screen, next));
     }
 
     private static void tapTab(MainActivity main, String title) {
