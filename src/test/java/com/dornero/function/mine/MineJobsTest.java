@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -603,23 +604,32 @@ public class MineJobsTest {
         waitFor(() -> addressTexts(book).contains(name));
     }
 
-    /** The texts of every row of the address book, each row scrolled to in turn. */
+    /** The texts of every row of the address book, each row scrolled to in turn (read again if the list changed). */
     private static List<String> addressTexts(Activity book) {
-        View list = book.findViewById(R.id.address_manager_content);
+        RecyclerView rows = ((cn.droidlover.xrecyclerview.XRecyclerContentLayout) book.findViewById(R.id.address_manager_content))
+                .getRecyclerView();
         List<String> texts = new ArrayList<>();
-        int count = ((cn.droidlover.xrecyclerview.XRecyclerContentLayout) list).getRecyclerView().getAdapter().getItemCount();
+        int count = rows.getAdapter().getItemCount();
         for (int i = 0; i < count; i++) {
-            texts.addAll(AppHost.visibleTexts(row(list, i)));
+            int position = i;
+            rows.scrollToPosition(position);
+            waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null || rows.getAdapter().getItemCount() != count);
+            if (rows.getAdapter().getItemCount() != count) {
+                return addressTexts(book);
+            }
+            texts.addAll(AppHost.visibleTexts(rows.findViewHolderForAdapterPosition(position).itemView));
         }
         return texts;
     }
 
-    /** Scrolls the Mine tab's function grid to the cell at position and taps it, as a finger would. */
+    /** Scrolls the Mine tab's function grid and its page to the cell at position and taps it, as a finger would. */
     private static void tapGrid(Activity main, int position) {
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.mine_func_container);
         grid.scrollToPosition(position);
-        waitFor(() -> grid.getLayoutManager().findViewByPosition(position) != null);
-        AppHost.tap(grid.getLayoutManager().findViewByPosition(position));
+        waitFor(() -> grid.getLayoutManager().findViewByPosition(position) != null && !grid.isLayoutRequested());
+        View cell = grid.getLayoutManager().findViewByPosition(position);
+        cell.requestRectangleOnScreen(new Rect(0, 0, cell.getWidth(), cell.getHeight()), true);   // the page scrolls to it
+        AppHost.tap(cell);
     }
 
     /** Drags the view by dy pixels, slowly (no fling). */

@@ -86,6 +86,7 @@ public class ProductJobsTest {
                 .toBlocking().first().getData().getContent()) {
             authors.add(message.getAuthor().getId());
         }
+        AppHost.waitUntil(() -> detail.findViewById(R.id.product_msg_user_avatar_container) != null);
         ViewGroup avatars = (ViewGroup) detail.findViewById(R.id.product_msg_user_avatar_container);
         int shownAvatars = 0;
         for (int i = 0; i < avatars.getChildCount(); i++) {
