@@ -1,6 +1,7 @@
 package com.dornero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -42,7 +43,7 @@ public class StartTest {
             assertTrue(texts.toString(), texts.contains(tab));
         }
         for (String older : new String[]{"点击发布", "求借物品", "发布物品", "发现"}) {
-            assertTrue(texts.toString(), !texts.contains(older));
+            assertFalse(texts.toString(), texts.contains(older));
         }
         assertEquals(0, ((AHBottomNavigation) main.findViewById(R.id.main_bottom_navigation)).getCurrentItem());
     }

@@ -15,6 +15,7 @@ import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.PlatformDb;
 
 public class Wechat extends Platform {
 
@@ -55,9 +56,10 @@ public class Wechat extends Platform {
                 if (named) {
                     HashMap<String, Object> res = new HashMap<>();
                     if (action == ACTION_USER_INFOR) {
-                        res.put("openid", getDb().getUserId());
-                        res.put("nickname", getDb().getUserName());
-                        res.put("headimgurl", getDb().getUserIcon());
+                        PlatformDb db = getDb();
+                        res.put("openid", db.getUserId());
+                        res.put("nickname", db.getUserName());
+                        res.put("headimgurl", db.getUserIcon());
                     }
                     actionListener.onComplete(Wechat.this, action, res);
                 } else if (!installed) {

@@ -222,12 +222,18 @@ public class MineJobsTest {
         waitFor(() -> change.isFinishing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         returnResult(book, editRequest, change);
-        waitFor(() -> addressTexts(book).contains("李四") && !addressTexts(book).contains(name));
+        waitFor(() -> {
+            List<String> shown = addressTexts(book);
+            return shown.contains("李四") && !shown.contains(name);
+        });
         assertTrue(addressTexts(book).containsAll(Arrays.asList("13911112222", "13933334444")));
 
         clickInRow(book, R.id.address_manager_content, 0, R.id.address_item_func_delete);
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> addressTexts(book).contains("13911112222") != addressTexts(book).contains("13933334444"));
+        waitFor(() -> {
+            List<String> shown = addressTexts(book);
+            return shown.contains("13911112222") != shown.contains("13933334444");
+        });
         clickInRow(book, R.id.address_manager_content, 0, R.id.address_item_func_delete);
         waitFor(() -> AppHost.visibleTexts(book).contains("“ 您还没有留下地址哦～ ”"));
     }
