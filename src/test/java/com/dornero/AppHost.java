@@ -3,7 +3,10 @@ package com.dornero;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,16 +20,22 @@ import com.dornero.retrofit.Api;
 import com.dornero.utils.MD5;
 import com.dornero.utils.UserKit;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import butterknife.internal.DebouncingOnClickListener;
+import cn.droidlover.xdroidmvp.event.BusProvider;
 
 /**
  * Runs the app in its host, Robolectric, against the back-end stand-in (started once, reached through the
@@ -82,6 +91,85 @@ public final class AppHost {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Ends each test as the system ends a task: every screen that the test opened and left open is paused, stopped
+     * and destroyed, last opened first, so that the calls and image loads bound to it are dropped and no late reply
+     * of one test runs in the next. The app's event bus, a static of its process, is dropped with them, as the
+     * screens' listeners on it are never taken off. Each test class holds one as its rule.
+     */
+    public static final class Screens extends ExternalResource implements Application.ActivityLifecycleCallbacks {
+        private static final int CREATED = 0, STARTED = 1, RESUMED = 2;
+        private final Map<Activity, Integer> open = new LinkedHashMap<>();
+
+        @Override
+        protected void before() {
+            RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(this);
+        }
+
+        @Override
+        protected void after() {
+            RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(this);
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            List<Activity> screens = new ArrayList<>(open.keySet());
+            Collections.reverse(screens);
+            for (Activity screen : screens) {
+                int state = open.get(screen);
+                if (state == RESUMED) {
+                    instrumentation.callActivityOnPause(screen);
+                }
+                if (state >= STARTED) {
+                    instrumentation.callActivityOnStop(screen);
+                }
+                instrumentation.callActivityOnDestroy(screen);
+                View decor = screen.getWindow().getDecorView();
+                if (decor.isAttachedToWindow()) {
+                    screen.getWindowManager().removeViewImmediate(decor);
+                }
+            }
+            try {
+                Field bus = BusProvider.class.getDeclaredField("bus");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+            open.put(activity, CREATED);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            open.put(activity, STARTED);
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            open.put(activity, RESUMED);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            open.put(activity, STARTED);
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            open.put(activity, CREATED);
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            open.remove(activity);
+        }
     }
 
     /** Opens the screen that the given one started last, with its intent, as the system would. */

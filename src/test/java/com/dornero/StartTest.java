@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.dornero.function.main.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,9 @@ import java.util.List;
  * and nothing of the older main screen over them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Rule
+    public final AppHost.Screens screens = new AppHost.Screens();
 
     @Test
     public void firstStartShowsTheGuideThenTheTabs() {

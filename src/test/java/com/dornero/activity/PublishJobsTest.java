@@ -34,6 +34,7 @@ import com.dornero.utils.HttpRequest;
 import com.photoselector.model.PhotoModel;
 import com.photoselector.ui.PhotoSelectorActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +55,9 @@ import java.util.concurrent.Callable;
 /** Publishing from Home's upload button: an item to lend, a want-to-borrow request, and what follows from them. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
+
+    @Rule
+    public final AppHost.Screens screens = new AppHost.Screens();
 
     @Test
     public void postWantToBorrowShowsInMyRequestsAndHome() {

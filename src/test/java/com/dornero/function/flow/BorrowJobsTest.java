@@ -54,6 +54,7 @@ import com.dornero.views.PickerView;
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 import cn.droidlover.xrecyclerview.XRecyclerView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,6 +73,9 @@ import okhttp3.RequestBody;
 /** The borrowing jobs, tried by an owner (seed user 1, with his published wares) and borrowers signed up here. */
 @RunWith(RobolectricTestRunner.class)
 public class BorrowJobsTest {
+
+    @Rule
+    public final AppHost.Screens screens = new AppHost.Screens();
 
     private static final Random RANDOM = new Random();
 

@@ -44,6 +44,7 @@ import com.dornero.utils.SPKit;
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,9 @@ import java.util.concurrent.Callable;
 /** Browsing as a new user: the Home tabs, banners, scenes, the Category tab, search and a user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
+
+    @Rule
+    public final AppHost.Screens screens = new AppHost.Screens();
 
     @Before
     public void start() {

@@ -46,6 +46,7 @@ import com.dornero.utils.MD5;
 import com.dornero.utils.UserKit;
 import com.hyphenate.chat.EMClient;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +70,9 @@ import rx.functions.Action1;
 /** The main screen's tabs and the jobs of LoginActivity, tried as a new user would, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
+
+    @Rule
+    public final AppHost.Screens screens = new AppHost.Screens();
 
     @Test
     public void tabsSwitchAndMessageAndMineAskForALogin() {

@@ -58,6 +58,7 @@ import com.dornero.utils.SPKit;
 import com.dornero.utils.UserKit;
 import com.dornero.views.ShareDialog;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +91,9 @@ import okhttp3.RequestBody;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
+
+    @Rule
+    public final AppHost.Screens screens = new AppHost.Screens();
 
     private static final int FAVOR = 3, CASH_CARD = 4, INVITE = 5, BALANCE = 6, SETTING = 7, ABOUT = 8, FEEDBACK = 9;
     // rows of EditUserInfoActivity

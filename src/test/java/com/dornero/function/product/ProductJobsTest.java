@@ -39,6 +39,7 @@ import com.dornero.function.userinfo.customor.UserInfoActivity;
 import com.dornero.retrofit.Api;
 import com.dornero.views.ShareDialog;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +63,9 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h6000dp")
 public class ProductJobsTest {
+
+    @Rule
+    public final AppHost.Screens screens = new AppHost.Screens();
 
     private static final String DRONE = "大疆 Mavic Air 无人机";
     private static final String TENT = "双人露营帐篷";
