@@ -632,11 +632,18 @@ public class MineJobsTest {
         return texts;
     }
 
-    /** Scrolls the Mine tab's function grid and its page to the cell at position and taps it, as a finger would. */
+    /**
+     * Scrolls the Mine tab's function grid and its page to the cell at position and taps it, as a finger would.
+     * The grid shows only the rows that fit below the header, so it scrolls again if a later layout takes the cell away.
+     */
     private static void tapGrid(Activity main, int position) {
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.mine_func_container);
-        grid.scrollToPosition(position);
-        waitFor(() -> grid.getLayoutManager().findViewByPosition(position) != null && !grid.isLayoutRequested());
+        waitFor(() -> {
+            if (grid.getLayoutManager().findViewByPosition(position) == null && !grid.isLayoutRequested()) {
+                grid.scrollToPosition(position);
+            }
+            return grid.getLayoutManager().findViewByPosition(position) != null && !grid.isLayoutRequested();
+        });
         View cell = grid.getLayoutManager().findViewByPosition(position);
         cell.requestRectangleOnScreen(new Rect(0, 0, cell.getWidth(), cell.getHeight()), true);   // the page scrolls to it
         AppHost.tap(cell);
