@@ -166,6 +166,13 @@ public class ActivitiesTagsActivity extends BaseActivity implements VolleyTool.H
     public void onErrorResponse(VolleyError error, int requestCode) {
 
         showShortMsg("当前无法连接到服务器");
+        if (requestCode == 0) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (page > 0) {
+                page--;
+                showFootview(false);
+            }
+        }
 
     }
 }
