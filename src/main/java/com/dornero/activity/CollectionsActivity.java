@@ -130,6 +130,10 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
     public void onErrorResponse(VolleyError error, int requestCode)
     {
         showShortMsg("服务器暂时无法连接");
+        mRefreshRecyclerView.setLoadFinish();
+        if (page > 0) {
+            page--;
+        }
     }
     
 }
