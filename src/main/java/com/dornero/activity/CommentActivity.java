@@ -163,6 +163,7 @@ public class CommentActivity extends BaseActivity implements VolleyTool.HTTPList
                     }
                 }
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(CommentActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -171,6 +172,11 @@ public class CommentActivity extends BaseActivity implements VolleyTool.HTTPList
     @Override
     public void onErrorResponse(VolleyError error, int requestCode)
     {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 0)
+        {
+            page--;
+        }
         Toast.makeText(this, "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
     }
 }
