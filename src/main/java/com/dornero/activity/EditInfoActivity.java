@@ -279,7 +279,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private Calendar showDate;
+	private Calendar showDate = Calendar.getInstance();
 
 	private void showDateDialog() {
 		new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
@@ -322,8 +322,9 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 			if (isOk) {
 				zhimaStatus = 1;
 				tv_credit.setText("已绑定");
-				UserTools.getUser(this).setZhimaStatus(1);
-				UserTools.saveUser(this, user);
+				UserBean.User storedUser = UserTools.getUser(this);
+				storedUser.setZhimaStatus(1);
+				UserTools.saveUser(this, storedUser);
 			}
 		}
 		if (resultCode == 10) {// 修改喜好
@@ -358,7 +359,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 					tvPhoneNumber.setText(content);
 					break;
 				case 2:
-					String[] split = content.split("#");
+					String[] split = content.split("#", -1);
 					tvAddressOne.setText(split[0]);
 					tvAddressTwo.setText(split[1]);
 					break;
@@ -379,6 +380,9 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void saveModify() {
+		if (user == null || loadingDialog == null) {
+			return;
+		}
 		loadingDialog.show();
 
 		HashMap<String, String> params = new HashMap<String, String>();
