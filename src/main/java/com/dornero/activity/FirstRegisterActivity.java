@@ -168,6 +168,7 @@ public class FirstRegisterActivity extends BaseActivity implements View.OnClickL
                 UIHandler.sendEmptyMessage(7, FirstRegisterActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
+                UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, FirstRegisterActivity.this);
             }
         }
     }
@@ -258,6 +259,7 @@ public class FirstRegisterActivity extends BaseActivity implements View.OnClickL
                 break;
             case MSG_AUTH_ERROR:
                 ToastUtil.showToast(this, "授权操作遇到错误");
+                loadingDialog.dismiss();
                 isAuthorizing = false;
                 break;
             case MSG_AUTH_COMPLETE:
@@ -333,6 +335,7 @@ public class FirstRegisterActivity extends BaseActivity implements View.OnClickL
 
                 } else {
                     ToastUtil.showToast(FirstRegisterActivity.this, entity.getMessage());
+                    isAuthorizing = false;
                 }
             }
         }).execute();
