@@ -68,7 +68,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError, int requestCode) {
-
+                        loadingDialog.dismiss();
                     }
                 }, 0, BaseBean.class);
             }
