@@ -177,6 +177,10 @@ public class HomeActivity extends BaseActivity implements VolleyTool.HTTPListene
         // 设置轮播图的数据
         if (headBean != null) {
             setTags();
+            if (headBean.getSliedes().isEmpty()) {
+                id_stick.updateTopViews();
+                return;
+            }
             ImageViewPagerAdapter imageViewPagerAdapter = new ImageViewPagerAdapter(this, headBean.getSliedes());
             mHeadViewPager.setAdapter(imageViewPagerAdapter);
             carouselPoints.removeAllViews();
@@ -240,14 +244,16 @@ public class HomeActivity extends BaseActivity implements VolleyTool.HTTPListene
 
     public void setTags() {
         linearLayout.removeAllViews();
-        for (int i = 0; i < images.length; i++) {
+        for (int i = 0; i < headBean.getTags().size(); i++) {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             int screenWidth = UIHelper.getScreenWidth(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (screenWidth * 0.23), ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(0, 12, 0, 0);
             imageView.setLayoutParams(layoutParams);
-            imageView.setImageResource(images[headBean.getTags().get(i).getId() - 1]);
+            if (headBean.getTags().get(i).getId() <= images.length) {
+                imageView.setImageResource(images[headBean.getTags().get(i).getId() - 1]);
+            }
             final int finalI = i;
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
