@@ -309,6 +309,8 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.avatar:
+                if (user == null)
+                    break;
                 Intent intent = new Intent(HomepageActivity.this, CommonViewPagerActivity.class);
                 intent.putExtra("position", 0);
                 ArrayList<String> imgUrls = new ArrayList<>();
@@ -326,7 +328,7 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.goMessage:
-                if (UserTools.getUser(this) != null)
+                if (UserTools.getUser(this) != null && user != null)
                     startActivity(new Intent(HomepageActivity.this, ChatActivity.class).putExtra("chatType", 1).putExtra("userId", "" + user.getId()).putExtra("username", user.getNickname())
                             .putExtra("avatarPath", user.getAvatar80()));
                 break;
@@ -362,14 +364,14 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
         private List<StuffBean.ImagesEntity> images;
 
         public void setImages(List<StuffBean> images) {
-            if (images.size() > 0 && images != null) {
-                if (images.get(0).getTags().size() > 0 && images.get(0).getTags() != null) {
+            if (images != null && images.size() > 0) {
+                if (images.get(0).getTags() != null && images.get(0).getTags().size() > 0) {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     tv_warning.setVisibility(View.GONE);
                 }
             }
 
-            this.wares = images;
+            this.wares = images != null ? images : new ArrayList<StuffBean>();
         }
 
         @Override
