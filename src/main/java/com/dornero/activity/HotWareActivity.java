@@ -30,6 +30,7 @@ public class HotWareActivity extends BaseActivity implements VolleyTool.HTTPList
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean loading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +67,9 @@ public class HotWareActivity extends BaseActivity implements VolleyTool.HTTPList
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mHomeAdapter
-                        .getItemCount() && !lastPage) {
+                        .getItemCount() && !lastPage && !loading) {
 
+                    loading = true;
                     showFootview(true);
                     page++;
                     sendRequest();
@@ -116,6 +118,7 @@ public class HotWareActivity extends BaseActivity implements VolleyTool.HTTPList
     @Override
     public <T> void onResponse(T t, int requestCode) {
         if (requestCode == 0) {
+            loading = false;
             StuffListBean bean = (StuffListBean) t;
             if (bean.getCode() == 0) {
                 if (page == 0) {
@@ -140,6 +143,7 @@ public class HotWareActivity extends BaseActivity implements VolleyTool.HTTPList
                 }
 
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
                 showShortMsg(bean.getMessage());
             }
         }
@@ -147,6 +151,11 @@ public class HotWareActivity extends BaseActivity implements VolleyTool.HTTPList
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
+        loading = false;
+        if (page > 0) {
+            page--;
+        }
+        mSwipeRefreshLayout.setRefreshing(false);
         showShortMsg("当前无法连接到服务器");
     }
 
