@@ -83,6 +83,7 @@ public class ICanLendActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseBean<WareListBean> productBean) {
+                        refreshRecyclerView.setLoadFinish();
                         if (productBean.getCode() >= 0) {
                             if (currentPage == 0) {
                                 data.clear();
