@@ -35,6 +35,7 @@ public class NearWareActivity extends BaseActivity implements VolleyTool.HTTPLis
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +80,7 @@ public class NearWareActivity extends BaseActivity implements VolleyTool.HTTPLis
                     int lastItemPosition = mLinearLayoutManager.findLastVisibleItemPosition();
                     int itemCount = mHomeAdapter.getItemCount();
                     // 判断是否滚动到底部,并且不是最后一页
-                    if (lastItemPosition + 1 == itemCount && !lastPage) {
+                    if (lastItemPosition + 1 == itemCount && !lastPage && !isLoading) {
                         showFootview(true);
                         page++;
                         sendRequest();
@@ -102,6 +103,7 @@ public class NearWareActivity extends BaseActivity implements VolleyTool.HTTPLis
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + page);
         params.put("size", "" + size);
+        isLoading = true;
         VolleyTool.get("http://www.backend.example/api/search/ware_hot", params, this, 0, StuffListBean.class);
     }
 
@@ -131,6 +133,7 @@ public class NearWareActivity extends BaseActivity implements VolleyTool.HTTPLis
 
     @Override
     public <T> void onResponse(T t, int requestCode) {
+        isLoading = false;
         switch (requestCode) {
             case 0:
                 StuffListBean bean = (StuffListBean) t;
@@ -162,6 +165,12 @@ public class NearWareActivity extends BaseActivity implements VolleyTool.HTTPLis
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
+        isLoading = false;
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 0) {
+            page--;
+            showFootview(false);
+        }
         showShortMsg("当前无法连接到服务器");
     }
 }
