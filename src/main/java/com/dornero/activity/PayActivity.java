@@ -145,6 +145,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_pay:
+                if (TextUtils.isEmpty(signInfo)) {
+                    showShortMsg("订单信息获取中，请稍候");
+                    break;
+                }
                 Runnable payRunnable = new Runnable() {
                     @Override
                     public void run() {
