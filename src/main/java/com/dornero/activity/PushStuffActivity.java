@@ -126,6 +126,8 @@ public class PushStuffActivity extends BaseActivity implements View.OnClickListe
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isChecked){
                     cbDangmian.setEnabled(false);
+                } else {
+                    cbDangmian.setEnabled(true);
                 }
             }
         });
@@ -134,6 +136,8 @@ public class PushStuffActivity extends BaseActivity implements View.OnClickListe
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isChecked){
                     cbKuaidi.setEnabled(false);
+                } else {
+                    cbKuaidi.setEnabled(true);
                 }
             }
         });
@@ -404,8 +408,12 @@ public class PushStuffActivity extends BaseActivity implements View.OnClickListe
                     if (isShowCoupon) {
                         SPKit.putBoolean(context, "isShowCoupon", false);
                         showCoupon();
+                    } else {
+                        showShortMsg(message);
+                        Router.pop(context);
                     }
                 } else {
+                    dialog.dismiss();
                     showShortMsg(message);
                 }
 
