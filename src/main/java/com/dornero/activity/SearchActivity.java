@@ -123,6 +123,7 @@ public class SearchActivity extends BaseActivity implements VolleyTool.HTTPListe
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= adapter.getData().size()) return;
                 editSearch.setText(adapter.getData().get(position));
                 content = adapter.getData().get(position);
                 showListView();
@@ -233,11 +234,13 @@ public class SearchActivity extends BaseActivity implements VolleyTool.HTTPListe
             if (!mResultFragment.isAdded()) {
                 fragmentTransaction.hide(mEmptyFragment)
                         .hide(mSearchUserFragment)
+                        .hide(userEmptyFragment)
                         .add(R.id.fragmentContainer, mResultFragment)
                         .show(mResultFragment).commit();
             } else {
                 fragmentTransaction.hide(mEmptyFragment)
                         .hide(mSearchUserFragment)
+                        .hide(userEmptyFragment)
                         .show(mResultFragment).commit();
                 mResultFragment.onRefresh(content);
             }
@@ -245,23 +248,40 @@ public class SearchActivity extends BaseActivity implements VolleyTool.HTTPListe
             if (!mEmptyFragment.isAdded()) {
                 fragmentTransaction.hide(mResultFragment)
                         .hide(mSearchUserFragment)
+                        .hide(userEmptyFragment)
                         .add(R.id.fragmentContainer, mEmptyFragment)
                         .show(mEmptyFragment).commit();
             } else {
                 fragmentTransaction.hide(mResultFragment)
                         .hide(mSearchUserFragment)
+                        .hide(userEmptyFragment)
                         .show(mEmptyFragment).commit();
+            }
+        } else if (fragment instanceof SearchUserEmptyFragment) {
+            if (!userEmptyFragment.isAdded()) {
+                fragmentTransaction.hide(mResultFragment)
+                        .hide(mEmptyFragment)
+                        .hide(mSearchUserFragment)
+                        .add(R.id.fragmentContainer, userEmptyFragment)
+                        .show(userEmptyFragment).commit();
+            } else {
+                fragmentTransaction.hide(mResultFragment)
+                        .hide(mEmptyFragment)
+                        .hide(mSearchUserFragment)
+                        .show(userEmptyFragment).commit();
             }
         } else {
             if (!mSearchUserFragment.isAdded()) {
                 fragmentTransaction.hide(mEmptyFragment)
                         .hide(mResultFragment)
+                        .hide(userEmptyFragment)
                         .add(R.id.fragmentContainer, mSearchUserFragment)
                         .show(mSearchUserFragment).commit();
                 mSearchUserFragment.onRefresh(content);
             } else {
                 fragmentTransaction.hide(mEmptyFragment)
                         .hide(mResultFragment)
+                        .hide(userEmptyFragment)
                         .show(mSearchUserFragment).commit();
                 mSearchUserFragment.onRefresh(content);
             }
