@@ -135,6 +135,10 @@ public class SesameActivity extends BaseActivity implements View.OnClickListener
     public void jumpAndroid(final String mag) {
         runOnUiThread(new Runnable() {
             public void run() {
+                String current = webView.getUrl();
+                if (current == null || !"service.example".equals(Uri.parse(current).getHost())) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(mag)) {
                     if ("1".equals(mag)) {
                         webView.destroy();
