@@ -96,4 +96,10 @@ public class SplashActivity extends BaseActivity {
             finish();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
