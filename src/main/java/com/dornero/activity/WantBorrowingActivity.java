@@ -66,7 +66,9 @@ public class WantBorrowingActivity extends BaseActivity implements View.OnClickL
 
         Intent intent = getIntent();
 
-        getEtPhone().setText(UserKit.getUser(this).getMobile());
+        if (UserKit.getUser(this) != null) {
+            getEtPhone().setText(UserKit.getUser(this).getMobile());
+        }
         if (intent.hasExtra("data")) {
             bean = intent.getParcelableExtra("data");
             getEtPhone().setText(bean.getPhone());
