@@ -213,11 +213,14 @@ public class WholeActivity extends Activity implements VolleyTool.HTTPListener
             List<StuffBean.ImagesEntity> images=data.get(position).getImages();
             if(images.size()>0){
                 final ViewHouder holderRef=houder;
-                VolleyTool.getImageLoader().get("http://www.server.example"+images.get(0).getPreview(), new ImageLoader.ImageListener() {
+                final String url="http://www.server.example"+images.get(0).getPreview();
+                houder.iv_imagething.setTag(url);
+                houder.iv_imagething.setImageDrawable(null);
+                VolleyTool.getImageLoader().get(url, new ImageLoader.ImageListener() {
                     @Override
                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                         Bitmap bitmap = response.getBitmap();
-                        if (bitmap != null)
+                        if (bitmap != null && url.equals(holderRef.iv_imagething.getTag()))
                         {
                             holderRef.iv_imagething.setImageBitmap(bitmap);
                         }
@@ -228,6 +231,8 @@ public class WholeActivity extends Activity implements VolleyTool.HTTPListener
                     }
                 });
             }else {
+                houder.iv_imagething.setTag(null);
+                houder.iv_imagething.setImageDrawable(null);
                 houder.iv_imagething.setBackgroundResource(R.mipmap.img_default);
             }
             houder.tv_thing.setText(data.get(position).getName());
