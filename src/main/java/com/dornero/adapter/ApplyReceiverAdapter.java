@@ -310,11 +310,14 @@ public class ApplyReceiverAdapter extends RecyclerView.Adapter<RecyclerView.View
 					//当前操作状态成功时候
 					if (code == 0) {
 						new MsgDialog(mContext, msg, null).show();
-						(mData.get(position)).setStatus(cStatus);
-						if (cStatus == 8)
-							notifyItemRemoved(position);//有时候会出现 删除错位的情况
-						else
-							notifyItemChanged(position);
+						bean.setStatus(cStatus);
+						int pos = mData.indexOf(bean);
+						if (pos < 0) return;
+						if (cStatus == 8) {
+							mData.remove(pos);
+							notifyItemRemoved(pos);
+						} else
+							notifyItemChanged(pos);
 					}
 				} catch (JSONException e) {
 
