@@ -137,7 +137,7 @@ public class ApplySendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         mContext.startActivity(intent);
                     } else if (status == 5 && "同意取消".equals(lm)) {
                         //同意取消
-                        new SendRequest(bean, 9, position, "同意取消请求已发送成功!").sendRequest();
+                        new SendRequest(bean, 99, position, "同意取消请求已发送成功!").sendRequest();
 
                     } else if (status == 99 && "重新申请".equals(lm)) {
                         //重新申请
