@@ -113,7 +113,7 @@ public class AssessAdapter extends RefreshAdapter<AssessBean.DataBean.ContentBea
 
             user_name.setText(data.getWareVo().getName());
             tv_message.setText(data.getContent());
-            ratingBar.setRating(Integer.parseInt(data.getAuthor().getBorrowScaleAVG()));
+            ratingBar.setRating(Float.parseFloat(data.getAuthor().getBorrowScaleAVG()));
 
             iv_enter.setOnClickListener(new View.OnClickListener() {
                 @Override
