@@ -105,7 +105,7 @@ public class BorrowReceiveAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    intent.putExtra("data", bean);
+                    intent.putExtra("data", bean.getWare());
                     intent.putExtra("canEdit", false);
                     intent.setClass(mContext, BorrowStuffDetailActivity.class);
                     mContext.startActivity(intent);
@@ -116,7 +116,7 @@ public class BorrowReceiveAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mContext, HomepageActivity.class);
-                    intent.putExtra("id", bean.getUser().getId());
+                    intent.putExtra("id", bean.getTarget().getId());
                     mContext.startActivity(intent);
                 }
             });
