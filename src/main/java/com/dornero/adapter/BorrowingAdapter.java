@@ -116,6 +116,7 @@ public class BorrowingAdapter extends RefreshAdapter<StuffBean> {
                 }
             });
             //收藏
+            setConllection(((BorrowingViewHolder) holder).iv_sc, !data.get(position).isFavor());
             ((BorrowingViewHolder) holder).iv_sc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
