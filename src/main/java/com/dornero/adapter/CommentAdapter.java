@@ -112,8 +112,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             BaseBean b = (BaseBean) t;
                             dialog.dismiss();
                             if(b.getCode() >= 0){
-                                notifyItemRemoved(position);
-                                mData.remove(position);
+                                int index = mData.indexOf(bean);
+                                if (index >= 0) {
+                                    mData.remove(index);
+                                    notifyItemRemoved(index);
+                                }
                             } else {
                                 Toast.makeText(mContext, b.getMessage(), Toast.LENGTH_SHORT).show();
                             }
