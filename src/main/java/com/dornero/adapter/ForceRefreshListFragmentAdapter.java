@@ -44,4 +44,9 @@ public class ForceRefreshListFragmentAdapter extends FragmentPagerAdapter{
 		return mfragments.size();
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 }
