@@ -179,7 +179,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((HeadViewHolder) holder).carouselPoints.addView(view);
                 }
                 initPosition = 0;
-                ((HeadViewHolder) holder).carouselPoints.getChildAt(initPosition).setEnabled(true);
+                if (((HeadViewHolder) holder).carouselPoints.getChildCount() > 0)
+                    ((HeadViewHolder) holder).carouselPoints.getChildAt(initPosition).setEnabled(true);
                 ((HeadViewHolder) holder).mHeadViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -297,6 +298,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void destroyItem(ViewGroup view, int position, Object object) {
+            view.removeView((View) object);
         }
 
         @Override
@@ -367,6 +369,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             scrollView.setOnScrollChangeListener(new MyHorizontalScrollView.OnScrollChangeListener() {
                 @Override
                 public void scrollChange(int l, int t, int oldl, int oldt) {
+                    if (imvDot == null || llDot == null) return;
                     double b = (double) l / (double) scrollView.getWidth();
                     imvDot.setX((int) ((llDot.getWidth() / 2 + context.getResources().getDimensionPixelOffset(R.dimen._6dp)) * b));
                 }
