@@ -143,6 +143,7 @@ public class HotAdapter extends RecyclerView.Adapter {
                 context.startActivity(intent);
             }
         });
+        setConllection(hold.iv_sc, !bean.isFavor());
         ((HomeItemViewHolder) holder).iv_sc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -242,7 +243,7 @@ public class HotAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data.size() + 1;
     }
 
     private class HomeItemViewHolder extends RecyclerView.ViewHolder {
