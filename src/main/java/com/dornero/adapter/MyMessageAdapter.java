@@ -106,7 +106,7 @@ public class MyMessageAdapter extends RefreshAdapter<MassageBean.DataBean.Conten
             tv_name.setText(data.getAuthor().getNickname());
             user_name.setText(data.getWare().getName());
             tv_message.setText(data.getContent());
-            ratingBar.setRating(Integer.parseInt(data.getAuthor().getBorrowScaleAVG()));
+            ratingBar.setRating(Float.parseFloat(data.getAuthor().getBorrowScaleAVG()));
             iv_enter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
