@@ -49,7 +49,7 @@ public class NearbyAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder
     public NearbyAdapter(Context pContext) {
         super();
         context = pContext;
-        dialog = new LoadingDialog(MojoyApp.getInstance().getApplicationContext());
+        dialog = new LoadingDialog(pContext);
         mLayoutInflater = LayoutInflater
                 .from(MojoyApp.getInstance()
                         .getApplicationContext());
@@ -194,6 +194,7 @@ public class NearbyAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder
             hold.tvInfo.setText(bean.getDescription());
 
             //收藏功能
+            setConllection(hold.iv_sc, !bean.isFavor());
             hold.iv_sc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
