@@ -209,12 +209,14 @@ public class PayoutSendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     int code = jsonObj.getInt("code");
                     if (code == 0){
                         new MsgDialog(mContext, msg, null).show();
-                        mData.get(position).setStatus(cStatus);
+                        bean.setStatus(cStatus);
+                        int index = mData.indexOf(bean);
+                        if (index < 0) return;
                         if (cStatus == 2) {                 //取消赔付
-                            mData.remove(mData.get(position));
-                            notifyItemRemoved(position);
+                            mData.remove(index);
+                            notifyItemRemoved(index);
                         } else {                            //其他表示未处理，或者其他
-                            notifyItemChanged(position);
+                            notifyItemChanged(index);
                         }
 
                     }
