@@ -33,6 +33,10 @@ public class HidingScrollBottomEvent implements IBus.IEvent {
     }
 
 
+    public int getHideOrShow() {
+        return hideOrShow;
+    }
+
     @Override
     public int getTag() {
         return EventTag.HIDING_SCROLL_BOTTOM_EVENT;
