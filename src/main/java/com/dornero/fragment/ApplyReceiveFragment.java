@@ -34,6 +34,7 @@ public class ApplyReceiveFragment extends Fragment implements VolleyTool.HTTPLis
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean loading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
@@ -72,7 +73,7 @@ public class ApplyReceiveFragment extends Fragment implements VolleyTool.HTTPLis
 
                 if(newState == RecyclerView.SCROLL_STATE_IDLE &&
                         (mLinearLayoutManager.findLastVisibleItemPosition() + 1) == mApplyReceiverAdapter.getItemCount()){
-                    if(!lastPage){
+                    if(!lastPage && !loading){
                         showFootview(true);
                         //上拉后再加载下一页page
                         page++;
@@ -93,6 +94,7 @@ public class ApplyReceiveFragment extends Fragment implements VolleyTool.HTTPLis
     }
 
     private void sendRequest(){
+        loading = true;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("borrow", "false");
         params.put("acc_token", UserTools.getUser(getActivity()).getAcc_token());
@@ -124,6 +126,7 @@ public class ApplyReceiveFragment extends Fragment implements VolleyTool.HTTPLis
     @Override
     public <T> void onResponse(T t, int requestCode) {
         if(requestCode == 0) {
+            loading = false;
             ApplyEntity bean = (ApplyEntity) t;
 
             if ( 0 == bean.getCode()) {
@@ -164,7 +167,11 @@ public class ApplyReceiveFragment extends Fragment implements VolleyTool.HTTPLis
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
-
+        loading = false;
+        if (page > 0) {
+            page--;
+        }
+        mSwipeRefreshLayout.setRefreshing(false);
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
     }
 }
