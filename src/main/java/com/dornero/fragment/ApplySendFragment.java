@@ -157,6 +157,10 @@ public class ApplySendFragment extends Fragment implements VolleyTool.HTTPListen
                     }
                 }
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 0) {
+                    page--;
+                }
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -164,7 +168,10 @@ public class ApplySendFragment extends Fragment implements VolleyTool.HTTPListen
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
-
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 0) {
+            page--;
+        }
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
     }
 }
