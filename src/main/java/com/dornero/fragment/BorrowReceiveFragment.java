@@ -154,6 +154,7 @@ public class BorrowReceiveFragment extends Fragment implements VolleyTool
 
             } else {
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
+                resetLoading();
             }
         }
     }
@@ -161,5 +162,13 @@ public class BorrowReceiveFragment extends Fragment implements VolleyTool
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
+        resetLoading();
+    }
+
+    private void resetLoading() {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 0) {
+            page--;
+        }
     }
 }
