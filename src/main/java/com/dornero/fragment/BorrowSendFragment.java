@@ -146,6 +146,8 @@ public class BorrowSendFragment extends Fragment implements VolleyTool
                 }
 
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 0) page--;
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -153,6 +155,8 @@ public class BorrowSendFragment extends Fragment implements VolleyTool
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 0) page--;
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
     }
 }
