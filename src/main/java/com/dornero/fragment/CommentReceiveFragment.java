@@ -155,6 +155,10 @@ public class CommentReceiveFragment extends Fragment implements VolleyTool
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
+        if (page > 0) {
+            page--;
+        }
+        mSwipeRefreshLayout.setRefreshing(false);
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
     }
 }
