@@ -148,6 +148,8 @@ public class DraftBorrowFragment extends Fragment implements VolleyTool.HTTPList
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
+        if (page > 0) page--;
+        mSwipeRefreshLayout.setRefreshing(false);
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
     }
 }
