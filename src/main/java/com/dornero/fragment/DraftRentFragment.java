@@ -150,5 +150,12 @@ public class DraftRentFragment extends Fragment implements VolleyTool.HTTPListen
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
+        if (requestCode == 0) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (page > 0) {
+                page--;
+                showFootview(false);
+            }
+        }
     }
 }
