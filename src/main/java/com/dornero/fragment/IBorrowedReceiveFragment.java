@@ -153,5 +153,8 @@ public class IBorrowedReceiveFragment extends Fragment implements VolleyTool.HTT
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 0) page--;
+        if (mFootView != null) showFootview(false);
     }
 }
