@@ -35,6 +35,7 @@ public class IBorrowedSendFragment extends Fragment implements VolleyTool.HTTPLi
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean loading = false;
     private View mFootView;
 
     @Nullable
@@ -60,6 +61,10 @@ public class IBorrowedSendFragment extends Fragment implements VolleyTool.HTTPLi
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loading) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 page = 0;
                 lastPage = false;
                 sendRequest();
@@ -72,7 +77,7 @@ public class IBorrowedSendFragment extends Fragment implements VolleyTool.HTTPLi
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mIBorrowedSendAdapter.getItemCount()) {
-                        if (!lastPage) {
+                        if (!lastPage && !loading) {
                             showFootview(true);
                             page++;
                             sendRequest();
@@ -89,6 +94,7 @@ public class IBorrowedSendFragment extends Fragment implements VolleyTool.HTTPLi
         mRefreshRecyclerView.setAdapter(mIBorrowedSendAdapter);
     }
     private void sendRequest(){
+        loading = true;
         Map<String,String> params=new HashMap<>();
         params.put("page", "" + page);
         params.put("size", "" + size);
@@ -115,6 +121,7 @@ public class IBorrowedSendFragment extends Fragment implements VolleyTool.HTTPLi
     @Override
     public <T> void onResponse(T t, int requestCode) {
         if (requestCode == 0) {
+            loading = false;
             ApplyEntity bean = (ApplyEntity) t;
             if (bean.getCode() == 0) {
 
@@ -151,6 +158,12 @@ public class IBorrowedSendFragment extends Fragment implements VolleyTool.HTTPLi
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
+        loading = false;
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 0) {
+            page--;
+            showFootview(false);
+        }
         Toast.makeText(getActivity(), "服务器暂时无法连接",Toast.LENGTH_SHORT).show();
     }
 }
