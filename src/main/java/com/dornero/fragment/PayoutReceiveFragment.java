@@ -34,6 +34,7 @@ public class PayoutReceiveFragment extends Fragment implements VolleyTool.HTTPLi
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean loading = false;
     private ArrayList<ApplyEntity.ContentData> mData;
 
     @Nullable
@@ -59,6 +60,10 @@ public class PayoutReceiveFragment extends Fragment implements VolleyTool.HTTPLi
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loading) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 page = 0;
                 lastPage = false;
                 sendRequest();
@@ -71,7 +76,7 @@ public class PayoutReceiveFragment extends Fragment implements VolleyTool.HTTPLi
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mPayoutReceiveAdapter.getItemCount()) {
-                        if (!lastPage) {
+                        if (!lastPage && !loading) {
                             showFootview(true);
                             page++;
                             sendRequest();
@@ -88,6 +93,7 @@ public class PayoutReceiveFragment extends Fragment implements VolleyTool.HTTPLi
         mRefreshRecyclerView.setAdapter(mPayoutReceiveAdapter);
     }
     private void sendRequest(){
+        loading = true;
         HashMap<String,String>params=new HashMap<>();
         params.put("borrow","true");
         params.put("acc_token",UserTools.getUser(getActivity()).getAcc_token());
@@ -115,6 +121,7 @@ public class PayoutReceiveFragment extends Fragment implements VolleyTool.HTTPLi
     @Override
     public <T> void onResponse(T t, int requestCode) {
         if (requestCode == 0) {
+            loading = false;
             ApplyEntity bean = (ApplyEntity) t;
             if (bean.getCode() == 0) {
                 if (page == 0) {
@@ -150,5 +157,13 @@ public class PayoutReceiveFragment extends Fragment implements VolleyTool.HTTPLi
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
         Toast.makeText(getActivity(), "服务器暂时无法连接",Toast.LENGTH_SHORT).show();
+        if (requestCode == 0) {
+            loading = false;
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (page > 0) {
+                page--;
+                showFootview(false);
+            }
+        }
     }
 }
