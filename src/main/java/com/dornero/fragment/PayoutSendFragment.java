@@ -34,6 +34,7 @@ public class PayoutSendFragment extends Fragment implements VolleyTool.HTTPListe
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean loading = false;
     private ArrayList<ApplyEntity.ContentData> mData;
 
     @Nullable
@@ -59,6 +60,10 @@ public class PayoutSendFragment extends Fragment implements VolleyTool.HTTPListe
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (loading) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 page = 0;
                 lastPage = false;
                 sendRequest();
@@ -71,7 +76,7 @@ public class PayoutSendFragment extends Fragment implements VolleyTool.HTTPListe
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mPayoutSendAdapter.getItemCount()) {
-                        if (!lastPage) {
+                        if (!lastPage && !loading) {
                             showFootview(true);
                             page++;
                             sendRequest();
@@ -89,6 +94,7 @@ public class PayoutSendFragment extends Fragment implements VolleyTool.HTTPListe
     }
     private void sendRequest(){
         HashMap<String,String> params=new HashMap<>();
+        loading = true;
         params.put("borrow","false");
         params.put("acc_token", UserTools.getUser(getActivity()).getAcc_token());
         params.put("page", "" + page);
@@ -115,6 +121,7 @@ public class PayoutSendFragment extends Fragment implements VolleyTool.HTTPListe
     @Override
     public <T> void onResponse(T t, int requestCode) {
         if (requestCode == 0) {
+            loading = false;
             ApplyEntity bean = (ApplyEntity) t;
             if (bean.getCode() == 0) {
                 if (page == 0) {
@@ -149,6 +156,12 @@ public class PayoutSendFragment extends Fragment implements VolleyTool.HTTPListe
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
+        loading = false;
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 0) {
+            page--;
+            showFootview(false);
+        }
         Toast.makeText(getActivity(), "服务器暂时无法连接",Toast.LENGTH_SHORT).show();
     }
 }
