@@ -148,6 +148,11 @@ public class PublishedBorrowFragment extends Fragment implements VolleyTool.HTTP
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 0) {
+            page--;
+            showFootview(false);
+        }
     }
 
 }
