@@ -51,7 +51,9 @@ public class PublishedRentFragment extends Fragment implements VolleyTool.HTTPLi
         initView();
         initListener();
         initData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         sendRequest();
         return mFragmentLayout;
     }
@@ -138,6 +140,10 @@ public class PublishedRentFragment extends Fragment implements VolleyTool.HTTPLi
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
         Toast.makeText(getActivity(),"服务器暂时无法连接",Toast.LENGTH_SHORT).show();
+        mRefreshRecyclerView.setLoadFinish();
+        if(page>0){
+            page--;
+        }
     }
 
 
