@@ -56,6 +56,7 @@ public class SearchResultFilterFragment extends Fragment implements VolleyTool.H
     private double lon;
     private double lat;
     private boolean lastPage=false;
+    private boolean loading=false;
     private String key=" ";
     private int type;
     private LoadingDialog dialog;
@@ -88,6 +89,7 @@ public class SearchResultFilterFragment extends Fragment implements VolleyTool.H
         option.setIsNeedLocationDescribe(true);
         option.setIsNeedLocationPoiList(true);
         mLocClient.setLocOption(option);
+        mLocClient.start();
         return mFragmentLayout;
     }
 
@@ -187,7 +189,8 @@ public class SearchResultFilterFragment extends Fragment implements VolleyTool.H
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if(newState==RecyclerView.SCROLL_STATE_IDLE&&mLinearLayoutManager.findLastVisibleItemPosition()+1==mSearchResultFilterAdapter.getItemCount()&&!lastPage){
+                if(newState==RecyclerView.SCROLL_STATE_IDLE&&mLinearLayoutManager.findLastVisibleItemPosition()+1==mSearchResultFilterAdapter.getItemCount()&&!lastPage&&!loading){
+                    loading=true;
                     showFootview(true);
                     page++;
                     searchResult();
@@ -239,6 +242,7 @@ public class SearchResultFilterFragment extends Fragment implements VolleyTool.H
 
     @Override
     public <T> void onResponse(T t, int requestCode) {
+        loading=false;
         if(dialog!=null)
             dialog.dismiss();
         if(requestCode==0){
@@ -272,6 +276,10 @@ public class SearchResultFilterFragment extends Fragment implements VolleyTool.H
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
+        if(loading&&page>0){
+            page--;
+        }
+        loading=false;
         if(dialog!=null)
             dialog.dismiss();
         Toast.makeText(getActivity(),"服务器忙",Toast.LENGTH_SHORT).show();
