@@ -36,13 +36,13 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
         mFragmentLayout = (RelativeLayout) inflater.inflate(R.layout.search_result_fragment, null);
         initView();
         initListener();
+        initData();
         return mFragmentLayout;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        initData();
     }
 
     /**
@@ -72,7 +72,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
      * @function初始化数据
      */
     private void initData() {
-        adapter = new ListFragmentAdapter(getActivity().getSupportFragmentManager());
+        adapter = new ListFragmentAdapter(getChildFragmentManager());
         fragments = new ArrayList<>();
         fragment1 = new SearchResultFilterFragment();
         fragment1.setArguments(getArguments());
