@@ -158,7 +158,7 @@ public class StuffBorrowRulesFragment extends Fragment {
         } else if (deposit >= 3000 && deposit < 10000) {
             depositRul = deposit * 7 / 10;
         } else if (deposit >= 10000 && deposit < 20000) {
-            depositRul = deposit * 3 / 10000;
+            depositRul = deposit * 3 / 10;
         }
         if (depositRul != 0) {
             tvDepositRule.setText("平台垫付￥" + depositRul);
