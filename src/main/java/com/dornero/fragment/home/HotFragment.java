@@ -178,6 +178,12 @@ public class HotFragment extends BaseFragment implements VolleyTool.HTTPListener
 
     @Override
     public void onErrorResponse(VolleyError error, int tag) {
+        if (page > 0) {
+            page--;
+        }
+        if (refreshLayout.isShown()) {
+            refreshLayout.setRefreshing(false);
+        }
         showShortMsg("当前无法连接到服务器");
     }
 
