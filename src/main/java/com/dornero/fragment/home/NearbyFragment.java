@@ -51,6 +51,7 @@ public class NearbyFragment extends BaseFragment implements VolleyTool.HTTPListe
     private LocationClient mLocClient;
     public MyLocationListener myListener = new MyLocationListener();
     private BDLocation location;
+    private RecyclerView.OnScrollListener loadMoreListener;
 
     @Override
     public View initView() {
@@ -115,7 +116,7 @@ public class NearbyFragment extends BaseFragment implements VolleyTool.HTTPListe
     //初始化位置
     private void initLocation() {
         //声明LocationClient类
-        LocationClient mLocClient = new LocationClient(getActivity());
+        mLocClient = new LocationClient(getActivity());
         //注册监听函数
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
@@ -149,6 +150,10 @@ public class NearbyFragment extends BaseFragment implements VolleyTool.HTTPListe
 
     //请求网络
     private void sendRequest() {
+        if (location == null) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + page);
         map.put("size", "" + size);
@@ -162,7 +167,8 @@ public class NearbyFragment extends BaseFragment implements VolleyTool.HTTPListe
         mHomeAdapter.setData(mData);
         recyclerView.setAdapter(mHomeAdapter);
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.removeOnScrollListener(loadMoreListener);
+        loadMoreListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -172,7 +178,8 @@ public class NearbyFragment extends BaseFragment implements VolleyTool.HTTPListe
                     sendRequest();
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(loadMoreListener);
 
 
     }
@@ -290,5 +297,14 @@ public class NearbyFragment extends BaseFragment implements VolleyTool.HTTPListe
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
+        super.onDestroy();
     }
 }
