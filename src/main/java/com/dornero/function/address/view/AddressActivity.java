@@ -277,7 +277,7 @@ public class AddressActivity extends BaseActivity {
                 if (updateCurrent) {
                     adapter.setData(data);
                 } else {
-                    adapter.addData(data);
+                    adapter.setData(data);
                 }
             }
         }
