@@ -360,6 +360,10 @@ public class MyBorrowAdapter extends SimpleRecAdapter<MyBorrowEntity, MyBorrowHo
                                         @Override
                                         public void onNext(BaseBean bean) {
                                             ToastKit.showShortToast(context, bean.getMessage());
+                                            if (bean.getCode() == 0) {
+                                                data.remove(data.get(position));
+                                                notifyDataSetChanged();
+                                            }
                                         }
                                     });
                         }
@@ -380,6 +384,10 @@ public class MyBorrowAdapter extends SimpleRecAdapter<MyBorrowEntity, MyBorrowHo
                                         @Override
                                         public void onNext(BaseBean bean) {
                                             ToastKit.showShortToast(context, bean.getMessage());
+                                            if (bean.getCode() == 0) {
+                                                data.remove(data.get(position));
+                                                notifyDataSetChanged();
+                                            }
                                         }
                                     });
                         }
