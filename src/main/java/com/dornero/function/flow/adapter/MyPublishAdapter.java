@@ -54,6 +54,8 @@ public class MyPublishAdapter extends SimpleRecAdapter<MyPublishEntity, MyPublis
         if (entity.getImages() != null && entity.getImages().size() > 0) {
             ILFactory.getLoader().loadNet(holder.mMyPublishItemPic, "http://app-server.example" + entity.getImages().get(0).getPreview(), ILoader.Options.defaultOptions
                     ().scaleType(ImageView.ScaleType.CENTER_CROP));
+        } else {
+            holder.mMyPublishItemPic.setImageDrawable(null);
         }
 
         if (entity.getStatus() == 1) {
