@@ -177,7 +177,7 @@ public class RelativeBorrowAdapter extends SimpleRecAdapter<RelativeBorrowEntity
                             sLeftStatus = "";
                             sRightStatus = "删除";
                             leftAction = ActionStatus.ACTION_2;
-                            rightAction = ActionStatus.ACTION_3;
+                            rightAction = ActionStatus.ACTION_DELETE;
                             break;
                         case 0:
                         default:
@@ -230,6 +230,8 @@ public class RelativeBorrowAdapter extends SimpleRecAdapter<RelativeBorrowEntity
         rightStatus.setText(sRightStatus);
         dealClickAction(leftAction, position, leftStatus, stage, status);
         dealClickAction(rightAction, position, rightStatus, stage, status);
+        leftStatus.setClickable(leftClickable);
+        rightStatus.setClickable(rightClickable);
     }
 
     @Override
