@@ -240,6 +240,7 @@ public class BorrowActivity extends BaseActivity {
         if (data != null & resultCode == 100) {
             id = data.getExtras().getInt("id");
             if (id == -1) {
+                id = 0;
                 isUse = true;
             } else {
                 coupon = data.getExtras().getInt("amount");
