@@ -111,14 +111,15 @@ public class HomeCategoryDetailActivity extends BaseActivity<PHomeCategoryDetail
                 if (headResId != 0){
                     ILFactory.getLoader().loadResource(header1, headResId, ILoader.Options.defaultOptions());
                 }
-                mAdapter.addHeaderView(header1);
             }else if (headResId != 0){
                 ILFactory.getLoader().loadResource(header1, headResId, ILoader.Options.defaultOptions());
             }else if (id != null){
                 ILFactory.getLoader().loadNet(header1, "http://media.example"+pic,ILoader.Options.defaultOptions());
             }
 
-            mAdapter.addHeaderView(header1);
+            if (i == 1) {
+                mAdapter.addHeaderView(header1);
+            }
 
             WareListBean data = productBeanBaseBean.getData();
             List<ProductBaseEntity> entities = new ArrayList<>();
