@@ -37,6 +37,8 @@ public class HomeNearFragment extends XFragment<PHomeNear> {
 
     private BDLocation location;
 
+    private LocationClient mLocClient;
+
     @Override
     public void initData(Bundle savedInstanceState) {
         XRecyclerView recyclerView = mHomeNearbyContainer.getRecyclerView();
@@ -110,8 +112,18 @@ public class HomeNearFragment extends XFragment<PHomeNear> {
         return new PHomeNear();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+            mLocClient = null;
+        }
+        super.onDestroy();
+    }
+
     private void initLocation() {
-        LocationClient mLocClient = new LocationClient(getActivity());
+        mLocClient = new LocationClient(getActivity());
         mLocClient.registerLocationListener(myListener);
 
         LocationClientOption option = new LocationClientOption();
