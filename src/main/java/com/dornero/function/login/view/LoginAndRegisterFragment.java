@@ -181,6 +181,10 @@ public class LoginAndRegisterFragment extends XFragment<PLoginAndRegister> {
         public void run() {
             try {
                 saveFile(BitmapFactory.decodeStream(getImageStream(platform.getDb().getUserIcon())), "wechat.jpg");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 getP().checkWxIdValid(platform.getDb().getUserId(), UmengUtils.getToken(context));
             } catch (Exception e) {
                 e.printStackTrace();
