@@ -148,7 +148,7 @@ public class ResetPwdFragment extends XFragment<PResetPwd> {
         @Override
         public void onError(int i, String s) {
             if (retryCount < 4) {
-                EMClient.getInstance().login("" + user.getId(), MD5.getMD5(MD5.getMD5(password)), this);
+                EMClient.getInstance().login("" + user.getId(), password, this);
                 retryCount++;
             }
         }
