@@ -50,6 +50,7 @@ import com.tbruyelle.rxpermissions.Permission;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class MainActivity extends BaseActivity<PMain> {
@@ -63,6 +64,7 @@ public class MainActivity extends BaseActivity<PMain> {
     private MainBottomNavigationPagerAdapter adapter;
     private BaseMVPFragment currentFragment;
     private long mExitTime;
+    private Subscription switchFragmentSubscription;
 
     @Override
     public int getLayoutId() {
@@ -100,7 +102,7 @@ public class MainActivity extends BaseActivity<PMain> {
         adapter.addItem(MessageFragment.newInstance());
         adapter.addItem(MineFragment.newInstance());
 
-        BusProvider.getBus().toObservable(MainActivitySwitchFragmentEvent.class)
+        switchFragmentSubscription = BusProvider.getBus().toObservable(MainActivitySwitchFragmentEvent.class)
                 .subscribe(new Action1<MainActivitySwitchFragmentEvent>() {
                     @Override
                     public void call(MainActivitySwitchFragmentEvent mainActivitySwitchFragmentEvent) {
@@ -230,6 +232,14 @@ public class MainActivity extends BaseActivity<PMain> {
     @Override
     public boolean useEventBus() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (switchFragmentSubscription != null && !switchFragmentSubscription.isUnsubscribed()) {
+            switchFragmentSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     public void afterCheckUpdate(BaseBean<VersionBean> versionBean) {
