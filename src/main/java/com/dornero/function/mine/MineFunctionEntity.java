@@ -63,6 +63,8 @@ public class MineFunctionEntity {
             this.infoData = infoData;
         else if (Integer.parseInt(infoData) > 99)
             this.infoData = "…";
+        else
+            this.infoData = null;
     }
 
     public String getExtraInfoData() {
