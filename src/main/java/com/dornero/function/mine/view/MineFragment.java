@@ -64,6 +64,7 @@ import me.everything.android.ui.overscroll.IOverScrollUpdateListener;
 import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
 import me.everything.android.ui.overscroll.adapters.ScrollViewOverScrollDecorAdapter;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class MineFragment extends BaseMVPFragment<PMine> {
@@ -96,6 +97,7 @@ public class MineFragment extends BaseMVPFragment<PMine> {
     private List<MineFunctionEntity> functionEntities = new ArrayList<>();
     private MineFragmentFunctionAdapter adapter;
     private UserBean user;
+    private Subscription loginSubscription;
 
 
     public static MineFragment newInstance() {
@@ -360,7 +362,10 @@ public class MineFragment extends BaseMVPFragment<PMine> {
             }
         }
 
-        BusProvider.getBus().toObservable(com.dornero.event.LoginSuccessEvent.class)
+        if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
+            loginSubscription.unsubscribe();
+        }
+        loginSubscription = BusProvider.getBus().toObservable(com.dornero.event.LoginSuccessEvent.class)
                 .subscribe(new Action1<com.dornero.event.LoginSuccessEvent>() {
                     @Override
                     public void call(com.dornero.event.LoginSuccessEvent loginSuccessEvent) {
@@ -374,6 +379,14 @@ public class MineFragment extends BaseMVPFragment<PMine> {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
+            loginSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
