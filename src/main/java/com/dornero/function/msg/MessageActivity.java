@@ -60,12 +60,12 @@ public class MessageActivity extends BaseActivity<PMessageMessage> {
         mMessageMessageContent.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override
             public void onRefresh() {
-                getP().getLeftMessageData(1, user.getAcc_token());
+                if (user != null) getP().getLeftMessageData(1, user.getAcc_token());
             }
 
             @Override
             public void onLoadMore(int page) {
-                getP().getLeftMessageData(page, user.getAcc_token());
+                if (user != null) getP().getLeftMessageData(page, user.getAcc_token());
             }
         });
     }
