@@ -205,6 +205,7 @@ public class ProductDetailAdapter extends BaseAdapter<ProductBaseEntity, BaseHol
 
     private void bindMsgView(ProductMsgHolder holder, final ProductMsgEntity item) {
         if (item.getViewId() == 0) return;
+        holder.mProductMsgContainer.removeAllViews();
 
         if (item.getViewId() == R.layout.item_view_product_msg_normal) {
             View normalView = LayoutInflater.from(context).inflate(R.layout.item_view_product_msg_normal, null, false);
@@ -225,7 +226,9 @@ public class ProductDetailAdapter extends BaseAdapter<ProductBaseEntity, BaseHol
             for (int i = 6; i > item.getTotalElements(); i--) {
                 normalViewHolder.mProductMsgUserAvatarContainer.getChildAt(i - 1).setVisibility(View.GONE);
             }
-            for (int i = 0; i < item.getTotalElements(); i++) {
+            int avatarCount = Math.min(Math.min(item.getTotalElements(), messageItem.size()),
+                    normalViewHolder.mProductMsgUserAvatarContainer.getChildCount());
+            for (int i = 0; i < avatarCount; i++) {
                 ILFactory.getLoader().loadNet((ImageView) normalViewHolder.mProductMsgUserAvatarContainer.getChildAt(i),
                         "http://images.example" + messageItem.get(i).getAuthor().getAvatar80(),
                         ILoader.Options.defaultOptions()
