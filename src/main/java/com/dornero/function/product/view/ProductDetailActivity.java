@@ -537,6 +537,7 @@ public class ProductDetailActivity extends BaseActivity<PProductDetail> {
         if (wareBeanBaseBean.getCode()==0) {
             if (wareBeanBaseBean.getData().getDeleted().equals("1")) {
                 ToastKit.showLongToast(context,  "物品已删除");
+                finish();
             }else {
                 WareBean data = wareBeanBaseBean.getData();
                 ware = data;
