@@ -1,5 +1,6 @@
 package com.dornero.function.product.view;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialog;
@@ -91,10 +92,17 @@ public class ProductMessageDetailActivity extends BaseActivity<PProductMessage> 
         mBottomSheetDelete = (TextView) sheetContent.findViewById(R.id.bottom_sheet_delete);
         mBottomSheetCancel = (TextView) sheetContent.findViewById(R.id.bottom_sheet_cancel);
         mBottomSheetDialog.setContentView(sheetContent);
+        mBottomSheetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                toUserId = ownerId;
+            }
+        });
 
         mBottomSheetCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                toUserId = ownerId;
                 if (mBottomSheetDialog.isShowing()) {
                     mBottomSheetDialog.dismiss();
                 }
@@ -179,6 +187,7 @@ public class ProductMessageDetailActivity extends BaseActivity<PProductMessage> 
             public void onClick(View v) {
                 /*删除*/
                 getP().deleteMessage(content.getId(), user.getAcc_token());
+                toUserId = ownerId;
                 mBottomSheetDialog.dismiss();
 
             }
@@ -219,6 +228,7 @@ public class ProductMessageDetailActivity extends BaseActivity<PProductMessage> 
                 ToastKit.showShortToast(context, "请输入留言内容");
             } else {
                 getP().addMessage(id, mMessageDetailFuncMsg.getText().toString(), toUserId, UserKit.getUser(context).getAcc_token());
+                toUserId = ownerId;
                 mMessageDetailFuncMsg.setText("");
             }
 
