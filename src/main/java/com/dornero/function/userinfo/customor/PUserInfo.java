@@ -1,5 +1,7 @@
 package com.dornero.function.userinfo.customor;
 
+import android.widget.Toast;
+
 import cn.droidlover.xdroidmvp.mvp.XPresent;
 import cn.droidlover.xdroidmvp.net.ApiSubscriber;
 import cn.droidlover.xdroidmvp.net.NetError;
@@ -21,7 +23,7 @@ public class PUserInfo extends XPresent<UserInfoActivity> {
                 .subscribe(new ApiSubscriber<BaseBean<HomePageDataBean>>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        Toast.makeText(getV(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
