@@ -26,7 +26,7 @@ public class ProductCalendarView extends View{
 
 
     public ProductCalendarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ProductCalendarView(Context context, @Nullable AttributeSet attrs) {
