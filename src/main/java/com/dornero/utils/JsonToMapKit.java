@@ -12,12 +12,20 @@ public class JsonToMapKit {
             for (String s : listOfKeyAndValue) {
                 String[] keyAndValue = s.split(":");
                 if(keyAndValue.length>=2){
-                    result.put(keyAndValue[0].substring(1,2),keyAndValue[1].substring(1,2));
+                    result.put(unquote(keyAndValue[0]),unquote(keyAndValue[1]));
                 }
             }
         }else{
             result=null;
         }
         return result;
+    }
+
+    private static String unquote(String s) {
+        String t = s.trim();
+        if (t.length() >= 2 && t.startsWith("\"") && t.endsWith("\"")) {
+            return t.substring(1, t.length() - 1);
+        }
+        return t;
     }
 }
