@@ -73,6 +73,24 @@ public class BannerView extends RelativeLayout {
         this.wh = wh;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer != null && isAutoPlay && views != null && views.size() != 0) {
+            timer = new Timer();
+            timer.schedule(new MyTask(), TIME_INTERVAL, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
+
     private void createHeader(ArrayList<String> urls) {
         views = new ArrayList<>();
 
@@ -248,7 +266,7 @@ public class BannerView extends RelativeLayout {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (isAutoPlay) {
+            if (isAutoPlay && views.size() != 0) {
 
                 vp.setCurrentItem((vp.getCurrentItem() + 1) % views.size());
             }
