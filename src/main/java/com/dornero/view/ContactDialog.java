@@ -77,7 +77,9 @@ public class ContactDialog extends Dialog implements View.OnClickListener {
                 Uri smsToUri = Uri.parse("smsto:" + phoneNumber);
                 Intent mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
 
-                getContext().startActivity(mIntent);
+                if (mIntent.resolveActivity(getContext().getPackageManager()) != null) {
+                    getContext().startActivity(mIntent);
+                }
                 break;
             default:
                 break;

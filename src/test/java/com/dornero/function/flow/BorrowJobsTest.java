@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -276,8 +277,11 @@ public class BorrowJobsTest {
         AppHost.waitUntil(() -> requestRow(requests, borrower).view != null);
         requestRow(requests, borrower).press("提醒付款");
         assertEquals(borrower.getNickname(), dialogText(R.id.tv_username));
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + borrower.getMobile())), dialer());
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + borrower.getMobile())),
+                app("com.android.dialer", "DialtactsActivity"));
+        apps.addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + borrower.getMobile())),
+                app("com.android.messaging", "ui.conversation.LaunchConversationActivity"));
         clickInDialog(R.id.tv_tell);
         Intent call = startedFrom(requests);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
@@ -485,11 +489,12 @@ public class BorrowJobsTest {
     }
 
     /** A dialer on the phone, to take ACTION_DIAL. */
-    private static ResolveInfo dialer() {
+    /** An installed app's screen, packageName's activity, that answers an intent. */
+    private static ResolveInfo app(String packageName, String activity) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.android.dialer";
-        info.activityInfo.name = "com.android.dialer.DialtactsActivity";
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + "." + activity;
         return info;
     }
 
