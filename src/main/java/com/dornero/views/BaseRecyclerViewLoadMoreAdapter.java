@@ -65,7 +65,7 @@ public abstract class BaseRecyclerViewLoadMoreAdapter extends RecyclerView.Adapt
     @Override
     public int getItemCount() {
         int count = mDatas.size();
-        if (hasFooter)
+        if (mFootView != null && hasFooter)
             count += 1;
         return count;
     }
