@@ -56,7 +56,11 @@ public class InputPriceDialog extends Dialog implements View.OnClickListener {
     public int getTimeNumber() {
         String t = etNumber.getText().toString();
         if (t.matches("[0-9]{1,}")) {
-            currentNumber = Integer.valueOf(t);
+            try {
+                currentNumber = Integer.valueOf(t);
+            } catch (NumberFormatException e) {
+                currentNumber = 0;
+            }
         } else {
             currentNumber = 0;
         }
