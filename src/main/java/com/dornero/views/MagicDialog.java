@@ -15,6 +15,7 @@ public class MagicDialog extends Dialog {
     TextView mMagicDialogNegative;
     TextView mMagicDialogMsg;
     private String msg;
+    private OnButtonClickListener mOnButtonClickListener;
 
     public MagicDialog(Context context) {
         this(context, "");
@@ -33,9 +34,16 @@ public class MagicDialog extends Dialog {
         mMagicDialogNegative = ButterKnife.findById(this, R.id.magic_dialog_negative);
         mMagicDialogMsg = ButterKnife.findById(this, R.id.magic_dialog_msg);
         mMagicDialogMsg.setText(msg);
+        if (mOnButtonClickListener != null) {
+            setOnButtonClickListener(mOnButtonClickListener);
+        }
     }
 
     public void setOnButtonClickListener(OnButtonClickListener onButtonClickListener) {
+        mOnButtonClickListener = onButtonClickListener;
+        if (mMagicDialogNegative == null) {
+            return;
+        }
         mMagicDialogNegative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
