@@ -28,7 +28,10 @@ public class PeifuDialog extends Dialog {
 
     public void setMsg(String msg) {
         this.msg = msg;
-        ((TextView) findViewById(R.id.tv_msg)).setText(msg);
+        TextView tvMsg = (TextView) findViewById(R.id.tv_msg);
+        if (tvMsg != null) {
+            tvMsg.setText(msg);
+        }
     }
 
     @Override
