@@ -35,7 +35,7 @@ public class SchoolView extends RelativeLayout{
 
     private void init(Context context) {
         this.mContext = context;
-        View view = View.inflate(context, R.layout.schoolview, null);
+        View view = View.inflate(context, R.layout.schoolview, this);
         llSearchOutside = (LinearLayout) view.findViewById(R.id.ll_search_outside);
         llSearch = (LinearLayout) view.findViewById(R.id.ll_search);
         etSchool = (EditText) view.findViewById(R.id.et_school);
