@@ -313,7 +313,7 @@ public class CodeInputFragment extends XFragment<PCodeInput> {
         @Override
         public void onError(int i, String s) {
             if (retryCount < 4) {
-                EMClient.getInstance().login(user.getId() + "", MD5.getMD5(MD5.getMD5(user.getPassword())), this);
+                EMClient.getInstance().login(user.getId() + "", user.getPassword(), this);
                 retryCount++;
             }
         }

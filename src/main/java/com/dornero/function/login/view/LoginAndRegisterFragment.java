@@ -31,7 +31,6 @@ import com.dornero.beans.UserBean;
 import com.dornero.event.LoginSuccessEvent;
 import com.dornero.function.login.present.PLoginAndRegister;
 import com.dornero.function.main.MainActivity;
-import com.dornero.utils.MD5;
 import com.dornero.utils.ToastKit;
 import com.dornero.utils.UmengUtils;
 import com.dornero.utils.UserKit;
@@ -301,7 +300,7 @@ public class LoginAndRegisterFragment extends XFragment<PLoginAndRegister> {
         @Override
         public void onError(int i, String s) {
             if (retryCount < 4) {
-                EMClient.getInstance().login("" + user.getId(), MD5.getMD5(MD5.getMD5(user.getPassword())), this);
+                EMClient.getInstance().login("" + user.getId(), user.getPassword(), this);
                 retryCount++;
             }
         }
