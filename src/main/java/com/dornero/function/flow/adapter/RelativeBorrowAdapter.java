@@ -364,6 +364,10 @@ public class RelativeBorrowAdapter extends SimpleRecAdapter<RelativeBorrowEntity
                                     @Override
                                     public void onNext(BaseBean baseBean) {
                                         ToastKit.showShortToast(context, baseBean.getMessage());
+                                        if (baseBean.getCode() == 0) {
+                                            data.remove(data.get(position));
+                                            notifyDataSetChanged();
+                                        }
                                     }
                                 });
                             }
@@ -379,6 +383,10 @@ public class RelativeBorrowAdapter extends SimpleRecAdapter<RelativeBorrowEntity
                                     @Override
                                     public void onNext(BaseBean baseBean) {
                                         ToastKit.showShortToast(context, baseBean.getMessage());
+                                        if (baseBean.getCode() == 0) {
+                                            data.remove(data.get(position));
+                                            notifyDataSetChanged();
+                                        }
                                     }
                                 });
                             }
