@@ -72,6 +72,8 @@ public class MyBorrowAdapter extends SimpleRecAdapter<MyBorrowEntity, MyBorrowHo
         if (contentData.getWare().getImages() != null && contentData.getWare().getImages().size() > 0) {
             ILFactory.getLoader().loadNet(holder.mMyBorrowItemPic, "http://app-server.example" + contentData.getWare().getImages().get(0).getPreview(), ILoader.Options.defaultOptions()
                     .scaleType(ImageView.ScaleType.CENTER_CROP));
+        } else {
+            holder.mMyBorrowItemPic.setImageDrawable(null);
         }
 
         ILFactory.getLoader().loadNet(holder.mMyBorrowItemAvatar, "http://app-server.example" + contentData.getTarget().getAvatar80(), ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType

@@ -183,6 +183,8 @@ public class ProductDetailAdapter extends BaseAdapter<ProductBaseEntity, BaseHol
                     loadNet(holder.mProductWhatYouLikeItemPic,
                             "http://images.example" + wareBean.getImages().get(0).getPreview(),
                             ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.CENTER_CROP));
+        } else {
+            holder.mProductWhatYouLikeItemPic.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -77,6 +77,8 @@ public class UserInfoAdapter extends BaseAdapter<UserInfoBaseEntity, BaseHolder>
                     ILoader.Options.defaultOptions()
                             .scaleType(ImageView.ScaleType.CENTER_CROP)
             );
+        } else {
+            holder.mUserinfoItemPic.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
