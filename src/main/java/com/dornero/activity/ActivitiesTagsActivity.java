@@ -24,6 +24,7 @@ public class ActivitiesTagsActivity extends BaseActivity implements VolleyTool.H
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean loading = false;
     private View mFootView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRefreshRecyclerView;
@@ -79,7 +80,8 @@ public class ActivitiesTagsActivity extends BaseActivity implements VolleyTool.H
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mHomeAdapter.getItemCount()) {
-                    if (!lastPage) {
+                    if (!lastPage && !loading) {
+                        loading = true;
                         showFootview(true);
                         page++;
                         sendRequest();
@@ -131,6 +133,7 @@ public class ActivitiesTagsActivity extends BaseActivity implements VolleyTool.H
     @Override
     public <T> void onResponse(T response, int requestCode) {
         if (requestCode == 0) {
+            loading = false;
             StuffListBean bean = (StuffListBean) response;
             if (bean.getCode() == 0) {
                 if (page == 0) {
@@ -156,6 +159,7 @@ public class ActivitiesTagsActivity extends BaseActivity implements VolleyTool.H
                     }
                 }
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
                 showShortMsg(bean.getMessage());
             }
 
@@ -164,6 +168,7 @@ public class ActivitiesTagsActivity extends BaseActivity implements VolleyTool.H
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
+        loading = false;
 
         showShortMsg("当前无法连接到服务器");
         if (requestCode == 0) {

@@ -122,6 +122,7 @@ public class CollectionsActivity extends BaseActivity implements View.OnClickLis
                  }
              } 
         } else {
+            mRefreshRecyclerView.setLoadFinish();
             showShortMsg(bean.getMessage());
         }
     }

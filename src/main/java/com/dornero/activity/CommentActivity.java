@@ -32,6 +32,7 @@ public class CommentActivity extends BaseActivity implements VolleyTool.HTTPList
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean loading = false;
     private ImageView iv_back;
     
     @Override
@@ -72,7 +73,8 @@ public class CommentActivity extends BaseActivity implements VolleyTool.HTTPList
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && mLinearLayoutManager.findLastVisibleItemPosition() + 1 ==
-                        mCommentAdapter.getItemCount() && !lastPage) {
+                        mCommentAdapter.getItemCount() && !lastPage && !loading) {
+                    loading = true;
                     showFootview(true);
                     page++;
                     sendRequest();
@@ -125,6 +127,7 @@ public class CommentActivity extends BaseActivity implements VolleyTool.HTTPList
     {
         if (requestCode == 0)
         {
+            loading = false;
             ApplyEntity bean = (ApplyEntity) t;
             if (bean.getCode() == 0)
             {
@@ -172,6 +175,7 @@ public class CommentActivity extends BaseActivity implements VolleyTool.HTTPList
     @Override
     public void onErrorResponse(VolleyError error, int requestCode)
     {
+        loading = false;
         mSwipeRefreshLayout.setRefreshing(false);
         if (page > 0)
         {

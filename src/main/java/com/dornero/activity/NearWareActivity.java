@@ -157,6 +157,7 @@ public class NearWareActivity extends BaseActivity implements VolleyTool.HTTPLis
                         }
                     }
                 } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                     showShortMsg(bean.getMessage());
                 }
                 break;

@@ -205,5 +205,8 @@ public class WantBorrowingInfoActivity extends BaseActivity implements View.OnCl
     @Override
     public void onErrorResponse(VolleyError error, int t) {
         rcWares.setLoadFinish();
+        if (currentPage > 0) {
+            currentPage--;
+        }
     }
 }

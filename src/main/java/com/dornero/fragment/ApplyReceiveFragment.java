@@ -160,6 +160,10 @@ public class ApplyReceiveFragment extends Fragment implements VolleyTool.HTTPLis
                     }
                 }
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 0) {
+                    page--;
+                }
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -170,6 +174,7 @@ public class ApplyReceiveFragment extends Fragment implements VolleyTool.HTTPLis
         loading = false;
         if (page > 0) {
             page--;
+            showFootview(false);
         }
         mSwipeRefreshLayout.setRefreshing(false);
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();

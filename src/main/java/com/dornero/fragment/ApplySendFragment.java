@@ -34,6 +34,7 @@ public class ApplySendFragment extends Fragment implements VolleyTool.HTTPListen
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean loading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
@@ -72,7 +73,7 @@ public class ApplySendFragment extends Fragment implements VolleyTool.HTTPListen
 
                 if(newState == RecyclerView.SCROLL_STATE_IDLE &&
                         (mLinearLayoutManager.findLastVisibleItemPosition() + 1) == mApplySendAdapter.getItemCount()){
-                    if(!lastPage){
+                    if(!lastPage && !loading){
                         showFootview(true);
                         //上拉后再加载下一页page
                         page++;
@@ -93,6 +94,7 @@ public class ApplySendFragment extends Fragment implements VolleyTool.HTTPListen
     }
 
     private void sendRequest(){
+        loading = true;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("borrow", "true");
         params.put("acc_token", UserTools.getUser(getActivity()).getAcc_token());
@@ -124,6 +126,7 @@ public class ApplySendFragment extends Fragment implements VolleyTool.HTTPListen
     @Override
     public <T> void onResponse(T t, int requestCode) {
         if(requestCode == 0) {
+            loading = false;
             ApplyEntity bean = (ApplyEntity) t;
 
             if ( 0 == bean.getCode()) {
@@ -168,9 +171,11 @@ public class ApplySendFragment extends Fragment implements VolleyTool.HTTPListen
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
+        loading = false;
         mSwipeRefreshLayout.setRefreshing(false);
         if (page > 0) {
             page--;
+            showFootview(false);
         }
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
     }

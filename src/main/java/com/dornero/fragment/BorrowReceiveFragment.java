@@ -41,6 +41,7 @@ public class BorrowReceiveFragment extends Fragment implements VolleyTool
     private int size = 10;
 
     private boolean lastPage = false;
+    private boolean loading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
@@ -79,7 +80,7 @@ public class BorrowReceiveFragment extends Fragment implements VolleyTool
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if ((mLinearLayoutManager.findLastVisibleItemPosition() + 1) == mBorrowReceiveAdapter.getItemCount() && !lastPage) {
+                    if ((mLinearLayoutManager.findLastVisibleItemPosition() + 1) == mBorrowReceiveAdapter.getItemCount() && !lastPage && !loading) {
                         showFootview(true);
                         page ++;
                         sendRequest();
@@ -97,6 +98,7 @@ public class BorrowReceiveFragment extends Fragment implements VolleyTool
     }
 
     private void sendRequest(){
+        loading = true;
         HashMap<String, String> params = new HashMap<>();
         params.put("borrow", "true");
         params.put("acc_token", UserTools.getUser(getActivity()).getAcc_token());
@@ -125,6 +127,7 @@ public class BorrowReceiveFragment extends Fragment implements VolleyTool
     @Override
     public <T> void onResponse(T t, int requestCode) {
         if(0 == requestCode){
+            loading = false;
             ApplyEntity bean = (ApplyEntity) t;
             if(0 == bean.getCode()){
                 if(0 == page){
@@ -161,6 +164,7 @@ public class BorrowReceiveFragment extends Fragment implements VolleyTool
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
+        loading = false;
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
         resetLoading();
     }
@@ -169,6 +173,7 @@ public class BorrowReceiveFragment extends Fragment implements VolleyTool
         mSwipeRefreshLayout.setRefreshing(false);
         if (page > 0) {
             page--;
+            showFootview(false);
         }
     }
 }

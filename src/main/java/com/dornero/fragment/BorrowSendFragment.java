@@ -36,6 +36,7 @@ public class BorrowSendFragment extends Fragment implements VolleyTool
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean loading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
@@ -73,7 +74,7 @@ public class BorrowSendFragment extends Fragment implements VolleyTool
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if ((mLinearLayoutManager.findLastVisibleItemPosition() + 1) == mBorrowSendAdapter.getItemCount() && !lastPage) {
+                    if ((mLinearLayoutManager.findLastVisibleItemPosition() + 1) == mBorrowSendAdapter.getItemCount() && !lastPage && !loading) {
                         showFootview(true);
                         page ++;
                         sendRequest();
@@ -91,6 +92,7 @@ public class BorrowSendFragment extends Fragment implements VolleyTool
     }
 
     private void sendRequest(){
+        loading = true;
         HashMap<String, String> params = new HashMap<>();
         params.put("borrow", "false");
         params.put("acc_token", UserTools.getUser(getActivity()).getAcc_token());
@@ -118,6 +120,7 @@ public class BorrowSendFragment extends Fragment implements VolleyTool
     @Override
     public <T> void onResponse(T t, int requestCode) {
         if(0 == requestCode){
+            loading = false;
             ApplyEntity bean = (ApplyEntity) t;
             if(0 == bean.getCode()){
                 if(0 == page){
@@ -155,8 +158,12 @@ public class BorrowSendFragment extends Fragment implements VolleyTool
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
+        loading = false;
         mSwipeRefreshLayout.setRefreshing(false);
-        if (page > 0) page--;
+        if (page > 0) {
+            page--;
+            showFootview(false);
+        }
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
     }
 }

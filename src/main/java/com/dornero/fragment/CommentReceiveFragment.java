@@ -37,6 +37,7 @@ public class CommentReceiveFragment extends Fragment implements VolleyTool
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean loading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
@@ -75,7 +76,7 @@ public class CommentReceiveFragment extends Fragment implements VolleyTool
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if ((mLinearLayoutManager.findLastVisibleItemPosition() + 1) == mCommentAdapter.getItemCount() && !lastPage) {
+                    if ((mLinearLayoutManager.findLastVisibleItemPosition() + 1) == mCommentAdapter.getItemCount() && !lastPage && !loading) {
                         showFootview(true);
                         page ++;
                         sendRequest();
@@ -93,6 +94,7 @@ public class CommentReceiveFragment extends Fragment implements VolleyTool
     }
 
     private void sendRequest(){
+        loading = true;
         Map<String, String> params = new HashMap<>();
         params.put("page", "" + page);
         params.put("size", "" + size);
@@ -120,6 +122,7 @@ public class CommentReceiveFragment extends Fragment implements VolleyTool
     @Override
     public <T> void onResponse(T t, int requestCode) {
         if(0 == requestCode){
+            loading = false;
             ApplyEntity bean = (ApplyEntity) t;
             if(0 == bean.getCode()){
                 if(0 == page){
@@ -148,6 +151,10 @@ public class CommentReceiveFragment extends Fragment implements VolleyTool
                 }
 
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 0) {
+                    page--;
+                }
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -155,8 +162,10 @@ public class CommentReceiveFragment extends Fragment implements VolleyTool
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
+        loading = false;
         if (page > 0) {
             page--;
+            showFootview(false);
         }
         mSwipeRefreshLayout.setRefreshing(false);
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();

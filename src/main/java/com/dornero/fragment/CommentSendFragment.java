@@ -38,6 +38,7 @@ public class CommentSendFragment extends Fragment implements VolleyTool.HTTPList
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean loading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class CommentSendFragment extends Fragment implements VolleyTool.HTTPList
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mCommentAdapter.getItemCount() && !lastPage) {
+                    if (mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mCommentAdapter.getItemCount() && !lastPage && !loading) {
                         showFootview(true);
                         page++;
                         sendRequest();
@@ -94,6 +95,7 @@ public class CommentSendFragment extends Fragment implements VolleyTool.HTTPList
     }
 
     private void sendRequest() {
+        loading = true;
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("size", size + "");
@@ -120,6 +122,7 @@ public class CommentSendFragment extends Fragment implements VolleyTool.HTTPList
     @Override
     public <T> void onResponse(T t, int requestCode) {
         if (requestCode == 0) {
+            loading = false;
             ApplyEntity bean = (ApplyEntity) t;
             if (bean.getCode() == 0) {
                 if (page == 0) {//第一次刷新
@@ -144,6 +147,8 @@ public class CommentSendFragment extends Fragment implements VolleyTool.HTTPList
                     }
                 }
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 0) page--;
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -151,7 +156,11 @@ public class CommentSendFragment extends Fragment implements VolleyTool.HTTPList
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
-        if (page > 0) page--;
+        loading = false;
+        if (page > 0) {
+            page--;
+            showFootview(false);
+        }
         mSwipeRefreshLayout.setRefreshing(false);
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
     }

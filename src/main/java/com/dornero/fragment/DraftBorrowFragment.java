@@ -39,6 +39,7 @@ public class DraftBorrowFragment extends Fragment implements VolleyTool.HTTPList
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean loading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class DraftBorrowFragment extends Fragment implements VolleyTool.HTTPList
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mDraftBorrowAdapter.getItemCount() && !lastPage) {
+                    if (mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mDraftBorrowAdapter.getItemCount() && !lastPage && !loading) {
                         showFootview(true);
                         page++;
                         sendRequest();
@@ -95,6 +96,7 @@ public class DraftBorrowFragment extends Fragment implements VolleyTool.HTTPList
     }
 
     private void sendRequest() {
+        loading = true;
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("size", size + "");
@@ -120,6 +122,7 @@ public class DraftBorrowFragment extends Fragment implements VolleyTool.HTTPList
     @Override
     public <T> void onResponse(T t, int requestCode) {
         if (requestCode == 0) {
+            loading = false;
             WantBorringListBean bean = (WantBorringListBean) t;
             if (bean.getCode() == 0) {
                 if (bean.getData().getContent().size() < 10) {
@@ -141,6 +144,8 @@ public class DraftBorrowFragment extends Fragment implements VolleyTool.HTTPList
                     }
                 }
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 0) page--;
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -148,7 +153,11 @@ public class DraftBorrowFragment extends Fragment implements VolleyTool.HTTPList
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
-        if (page > 0) page--;
+        loading = false;
+        if (page > 0) {
+            page--;
+            showFootview(false);
+        }
         mSwipeRefreshLayout.setRefreshing(false);
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
     }

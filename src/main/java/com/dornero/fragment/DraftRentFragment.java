@@ -40,6 +40,7 @@ public class DraftRentFragment extends Fragment implements VolleyTool.HTTPListen
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean loading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class DraftRentFragment extends Fragment implements VolleyTool.HTTPListen
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mAlreadyPublishedRentAdapter.getItemCount() && !lastPage) {
+                    if (mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mAlreadyPublishedRentAdapter.getItemCount() && !lastPage && !loading) {
                         showFootview(true);
                         page++;
                         sendItemRequest();
@@ -96,6 +97,7 @@ public class DraftRentFragment extends Fragment implements VolleyTool.HTTPListen
     }
 
     private void sendItemRequest() {
+        loading = true;
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("size", size + "");
@@ -121,6 +123,7 @@ public class DraftRentFragment extends Fragment implements VolleyTool.HTTPListen
     @Override
     public <T> void onResponse(T t, int requestCode) {
         if (requestCode == 0) {
+            loading = false;
             IPublishBean bean = (IPublishBean) t;
             if (bean.getCode() == 0) {
                 if (bean.getData().getContent().size() < 10) {
@@ -142,6 +145,10 @@ public class DraftRentFragment extends Fragment implements VolleyTool.HTTPListen
                     }
                 }
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 0) {
+                    page--;
+                }
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -151,6 +158,7 @@ public class DraftRentFragment extends Fragment implements VolleyTool.HTTPListen
     public void onErrorResponse(VolleyError error, int requestCode) {
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
         if (requestCode == 0) {
+            loading = false;
             mSwipeRefreshLayout.setRefreshing(false);
             if (page > 0) {
                 page--;

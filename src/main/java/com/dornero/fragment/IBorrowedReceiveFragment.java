@@ -39,6 +39,7 @@ public class IBorrowedReceiveFragment extends Fragment implements VolleyTool.HTT
     private int page = 0;
     private int size = 10;
     private boolean lastPage = false;
+    private boolean loading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class IBorrowedReceiveFragment extends Fragment implements VolleyTool.HTT
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mIBorrowedReceiveAdapter.getItemCount() && !lastPage) {
+                    if (mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mIBorrowedReceiveAdapter.getItemCount() && !lastPage && !loading) {
                         showFootview(true);
                         page++;
                         sendRequest();
@@ -95,6 +96,7 @@ public class IBorrowedReceiveFragment extends Fragment implements VolleyTool.HTT
     }
 
     private void sendRequest() {
+        loading = true;
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("size", size + "");
@@ -121,6 +123,7 @@ public class IBorrowedReceiveFragment extends Fragment implements VolleyTool.HTT
     @Override
     public <T> void onResponse(T t, int requestCode) {
         if (requestCode == 0) {
+            loading = false;
             ApplyEntity bean = (ApplyEntity) t;
             if (bean.getCode() == 0) {
                 if (page == 0) {//第一次刷新
@@ -145,6 +148,8 @@ public class IBorrowedReceiveFragment extends Fragment implements VolleyTool.HTT
                     }
                 }
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 0) page--;
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -152,6 +157,7 @@ public class IBorrowedReceiveFragment extends Fragment implements VolleyTool.HTT
 
     @Override
     public void onErrorResponse(VolleyError error, int requestCode) {
+        loading = false;
         Toast.makeText(getActivity(), "服务器暂时无法连接", Toast.LENGTH_SHORT).show();
         mSwipeRefreshLayout.setRefreshing(false);
         if (page > 0) page--;

@@ -149,6 +149,10 @@ public class PayoutReceiveFragment extends Fragment implements VolleyTool.HTTPLi
                     }
                 }
             } else {
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (page > 0) {
+                    page--;
+                }
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

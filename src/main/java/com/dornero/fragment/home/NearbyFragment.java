@@ -256,6 +256,9 @@ public class NearbyFragment extends BaseFragment implements VolleyTool.HTTPListe
 
     @Override
     public void onErrorResponse(VolleyError error, int tag) {
+        if (page > 0) {
+            page--;
+        }
         showShortMsg("当前无法连接到服务器");
         if (refreshLayout.isShown()) {
             refreshLayout.setRefreshing(false);
