@@ -314,7 +314,9 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 			if (isOk) {
 				studentStatus = 1;
 				tv_student_id.setText("已绑定");
-				UserTools.getUser(this).setStudentStatus(1);
+				UserBean.User storedUser = UserTools.getUser(this);
+				storedUser.setStudentStatus(1);
+				UserTools.saveUser(this, storedUser);
 			}
 		}
 		if (resultCode == 11) {
