@@ -386,11 +386,14 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
                 images = wares.get(position).getImages();
                 if (images.size() > 0) {
                     //加载图片
-                    VolleyTool.getImageLoader().get("http://www.lendhub.example" + images.get(0).getPreview(), new com.android.volley.toolbox.ImageLoader.ImageListener() {
+                    final String url = "http://www.lendhub.example" + images.get(0).getPreview();
+                    ((ThingViewHolder) holder).ivImagething.setTag(url);
+                    ((ThingViewHolder) holder).ivImagething.setImageDrawable(null);
+                    VolleyTool.getImageLoader().get(url, new com.android.volley.toolbox.ImageLoader.ImageListener() {
                         @Override
                         public void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean arg1) {
                             Bitmap bitmap = response.getBitmap();
-                            if (bitmap != null) {
+                            if (bitmap != null && url.equals(((ThingViewHolder) holder).ivImagething.getTag())) {
                                 ((ThingViewHolder) holder).ivImagething.setImageBitmap(bitmap);
                             }
                         }
@@ -401,6 +404,8 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
                         }
                     });
                 } else {
+                    ((ThingViewHolder) holder).ivImagething.setTag(null);
+                    ((ThingViewHolder) holder).ivImagething.setImageDrawable(null);
                     ((ThingViewHolder) holder).ivImagething.setBackgroundResource(R.mipmap.img_default);
                 }
                 ((ThingViewHolder) holder).tvThing.setText(wares.get(position).getName());
