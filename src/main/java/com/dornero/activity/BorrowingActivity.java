@@ -329,6 +329,7 @@ public class BorrowingActivity extends BaseActivity implements View.OnClickListe
             
             id = data.getExtras().getInt("id");
            if(id == -1) {
+               id = 0;
                cancle_tv.setText("请选择");
                isUse = true;
            }else {
