@@ -156,7 +156,7 @@ public class ApplyReceiverAdapter extends RecyclerView.Adapter<RecyclerView.View
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(mContext, HomepageActivity.class);
-					intent.putExtra("id", mData.get(position).getTarget().getId());
+					intent.putExtra("id", bean.getUser().getId());
 					mContext.startActivity(intent);
 				}
 			});

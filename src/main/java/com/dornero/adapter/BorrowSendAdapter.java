@@ -105,7 +105,7 @@ public class BorrowSendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    intent.putExtra("data", bean);
+                    intent.putExtra("data", bean.getWare());
                     intent.putExtra("canEdit", false);
                     intent.setClass(mContext, BorrowStuffDetailActivity.class);
                     mContext.startActivity(intent);

@@ -143,8 +143,10 @@ public class PayoutSendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         int code = jsonObj.getInt("code");
                                         if (code == 0){
                                             if (updatePriceDialog != null) updatePriceDialog.dismiss();
-                                            mData.get(position).setClaimPrice(Integer.parseInt(price));
-                                            notifyItemChanged(position);
+                                            bean.setClaimPrice(Integer.parseInt(price));
+                                            int index = mData.indexOf(bean);
+                                            if (index < 0) return;
+                                            notifyItemChanged(index);
                                         }
                                     } catch (JSONException e) {}
                                 }
