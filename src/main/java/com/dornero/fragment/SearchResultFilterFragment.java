@@ -60,6 +60,7 @@ public class SearchResultFilterFragment extends Fragment implements VolleyTool.H
     private String key=" ";
     private int type;
     private LoadingDialog dialog;
+    private LocationClient mLocClient;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentLayout = (LinearLayout) inflater.inflate(R.layout.search_result_filter_fragment, null);
@@ -71,7 +72,7 @@ public class SearchResultFilterFragment extends Fragment implements VolleyTool.H
         initData();
         initListener();
         searchResult();
-        LocationClient mLocClient = new LocationClient(getContext());
+        mLocClient = new LocationClient(getContext());
         mLocClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
@@ -283,5 +284,13 @@ public class SearchResultFilterFragment extends Fragment implements VolleyTool.H
         if(dialog!=null)
             dialog.dismiss();
         Toast.makeText(getActivity(),"服务器忙",Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        super.onDestroy();
     }
 }
