@@ -1,6 +1,7 @@
 package com.dornero.function.flow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,7 @@ public class BorrowJobsTest {
         AppHost.waitUntil(() -> "已取消借用".equals(borrowRow(orders, "捷安特山地自行车").status()));
         borrowRow(orders, "捷安特山地自行车").press("删除");
         AppHost.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.waitUntil(() -> orders.getAdapter().getItemCount() == 1);
 
         // paid, the owner asks to cancel: refuse
         assertEquals("对方申请取消借用", borrowRow(orders, "便携投影仪").status());
@@ -277,6 +279,10 @@ public class BorrowJobsTest {
         AppHost.waitUntil(() -> requestRow(requests, borrower).view != null);
         requestRow(requests, borrower).press("提醒付款");
         assertEquals(borrower.getNickname(), dialogText(R.id.tv_username));
+        // no app to text with: nothing opens, and the app keeps running
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        clickInDialog(R.id.tv_short_msg);
+        assertNull(shadowOf(requests).getNextStartedActivity());
         ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         apps.addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + borrower.getMobile())),
                 app("com.android.dialer", "DialtactsActivity"));

@@ -466,6 +466,10 @@ public class MineJobsTest {
             assertEquals(screens[row].getName(), next.getComponent().getClassName());
             AppHost.open(next);
         }
+        // 去评价 with no app market installed: nothing opens, and the settings stay
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(clickRow(settings, R.id.setting_func_container, 6));
+        assertFalse(settings.isFinishing());
     }
 
     @Test

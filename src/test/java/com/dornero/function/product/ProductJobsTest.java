@@ -27,6 +27,7 @@ import com.dornero.activity.DetailPicActivity;
 import com.dornero.activity.MojieGonglueActivity;
 import com.dornero.beans.CommentListBean;
 import com.dornero.beans.MessageBean;
+import com.dornero.beans.UserBean;
 import com.dornero.function.login.view.LoginActivity;
 import com.dornero.function.main.MainActivity;
 import com.dornero.function.mine.view.EditUserInfoConfirmActivity;
@@ -256,6 +257,24 @@ public class ProductJobsTest {
     }
 
     @Test
+    public void aMessageLeftAfterClosingAnotherMessagesMenuGoesToTheOwner() {
+        AppHost.logIn("13800000003", "888888");
+        ProductDetailActivity detail = openItem("1001", DRONE);
+        AppHost.waitUntil(() -> detail.findViewById(R.id.product_msg_user_more) != null);
+        click(detail.findViewById(R.id.product_msg_user_more));
+        ProductMessageDetailActivity messages = AppHost.next(detail);
+        waitForText(messages, "请问电池续航多久？");
+        click(rowOf(messages, "请问电池续航多久？").findViewById(R.id.message_detail_func_more));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.bottom_sheet_cancel));
+        ((EditText) messages.findViewById(R.id.message_detail_func_msg)).setText("三脚架也能一起借吗");
+        click(messages.findViewById(R.id.message_detail_func_btn));
+        waitForText(messages, "三脚架也能一起借吗");
+
+        // it is left to the owner, not to 阿借, whose message's menu was closed
+        assertFalse(messagesTo(AppHost.logIn("13800000002", "123456")).contains("三脚架也能一起借吗"));
+    }
+
+    @Test
     public void leavingAMessageAsksForLogin() {
         ProductDetailActivity detail = openItem("1001", DRONE);
         AppHost.waitUntil(() -> detail.findViewById(R.id.product_msg_user_more) != null);
@@ -282,6 +301,16 @@ public class ProductJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The texts of the messages the user's 留言 list holds. */
+    private static List<String> messagesTo(UserBean user) {
+        List<String> texts = new ArrayList<>();
+        for (MessageBean.ContentBean message : Api.getApiInterface().apiListWareCommentByUser("0", "50", user.getAcc_token())
+                .toBlocking().first().getData().getContent()) {
+            texts.add(message.getContent());
+        }
+        return texts;
+    }
 
     /** Clicks as a person does: the app's posted work (ButterKnife re-enabling clicks among it) runs after. */
     private static void click(View view) {
