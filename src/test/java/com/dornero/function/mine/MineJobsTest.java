@@ -86,7 +86,7 @@ import java.util.regex.Pattern;
 import okhttp3.RequestBody;
 
 /**
- * The jobs a logged-in user starts from the Mine tab (issue #15), against the back-end stand-in. Jobs that change
+ * The jobs a logged-in user starts from the Mine tab, against the back-end stand-in. Jobs that change
  * the account run as a newly registered user, so that the seed users stay as they are for the other tests.
  */
 @RunWith(RobolectricTestRunner.class)
