@@ -426,9 +426,9 @@ public class BorrowJobsTest {
         /** Taps the visible button with that text. */
         void press(String button) {
             for (int id : new int[]{leftId, rightId}) {
-                TextView b = (TextView) view.findViewById(id);
-                if (b.isShown() && button.equals(b.getText().toString())) {
-                    click(b);
+                TextView buttonView = (TextView) view.findViewById(id);
+                if (buttonView.isShown() && button.equals(buttonView.getText().toString())) {
+                    click(buttonView);
                     return;
                 }
             }
@@ -442,7 +442,6 @@ public class BorrowJobsTest {
                 R.id.my_borrow_item_statue, R.id.my_borrow_item_button_left, R.id.my_borrow_item_button_right);
     }
 
-    /** Scrolls the list through until the row whose view keyId shows key is on the screen; null when none. */
     /** The row of RelativeBorrowActivity's list for the borrower's request. */
     private static OrderRow requestRow(Activity requests, UserBean borrower) {
         return new OrderRow(findRow(requests, R.id.relative_borrow_content, R.id.relative_borrow_item_info_user_name,
@@ -450,14 +449,15 @@ public class BorrowJobsTest {
                 R.id.relative_borrow_item_button_right);
     }
 
+    /** Scrolls the list through until the row whose view keyId shows key is on the screen; null when none. */
     private static View findRow(Activity activity, int listId, int keyId, String key) {
         XRecyclerView list = ((XRecyclerContentLayout) activity.findViewById(listId)).getRecyclerView();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             View row = list.getLayoutManager().findViewByPosition(i);
-            TextView k = row == null ? null : (TextView) row.findViewById(keyId);
-            if (k != null && key.equals(k.getText().toString())) {
+            TextView keyView = row == null ? null : (TextView) row.findViewById(keyId);
+            if (keyView != null && key.equals(keyView.getText().toString())) {
                 return row;
             }
         }
@@ -494,7 +494,6 @@ public class BorrowJobsTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
-    /** A dialer on the phone, to take ACTION_DIAL. */
     /** An installed app's screen, packageName's activity, that answers an intent. */
     private static ResolveInfo app(String packageName, String activity) {
         ResolveInfo info = new ResolveInfo();

@@ -421,7 +421,7 @@ public class LoginJobsTest {
 
     /** Types the code into the four boxes of the SecurityCodeView. */
     private static void typeCode(CodeInputFragment codeInput, String code) {
-        ViewGroup boxes = (ViewGroup) view(codeInput, R.id.login_code_confirm_phone);
+        ViewGroup boxes = view(codeInput, R.id.login_code_confirm_phone);
         for (int i = 0; i < boxes.getChildCount(); i++) {
             if (boxes.getChildAt(i) instanceof EditText) {
                 ((EditText) boxes.getChildAt(i)).setText(code);
