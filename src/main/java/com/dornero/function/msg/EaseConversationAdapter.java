@@ -115,7 +115,7 @@ public class EaseConversationAdapter extends SimpleRecAdapter<EMConversation, Me
     }
 
     private void bindNormalView(final MessageViewHolder holder, final int position) {
-        itemTag = 1;
+        itemTag = ITEM_NORMAL;
 
         final EMConversation conversation = data.get(position);
         String uname = "";

@@ -66,10 +66,10 @@ public class ClassificationAdapter extends BaseAdapter<ClassificationBaseEntity,
 
     @Override
     public BaseHolder createCustomViewHolder(ViewGroup parent, int customViewType) {
-        return customViewType == 2 ? new ClassificationCategoryHolder(parent, R.layout.item_classification_category) :
-                customViewType == 3 ? new ClassificationNormalHolder(parent, R.layout.item_classification_normal) :
-                        customViewType == 1 ? new ClassificationBannerHolder(parent, R.layout.item_classification_banner) :
-                                customViewType == 4 ? new ClassificationNormalStubHolder(parent, R.layout.item_classification_normal_stub) : null;
+        return customViewType == CLASSIFICATION_CATEGORY ? new ClassificationCategoryHolder(parent, R.layout.item_classification_category) :
+                customViewType == CLASSIFICATION_NORMAL ? new ClassificationNormalHolder(parent, R.layout.item_classification_normal) :
+                        customViewType == CLASSIFICATION_BANNER ? new ClassificationBannerHolder(parent, R.layout.item_classification_banner) :
+                                customViewType == CLASSIFICATION_NORMAL_STUB ? new ClassificationNormalStubHolder(parent, R.layout.item_classification_normal_stub) : null;
 
     }
 

@@ -11,7 +11,6 @@ import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 import cn.droidlover.xrecyclerview.XRecyclerView;
 
 import com.dornero.R;
-import com.dornero.beans.WareBean;
 import com.dornero.beans.WareListBean;
 import com.dornero.function.category.present.PCategoryDetail;
 import com.dornero.function.product.adapter.ProductDetailAdapter;
@@ -71,7 +70,7 @@ public class ClassificationDetailSearchResultFragment extends BaseMVPFragment<PC
     public void showData(int page, WareListBean data) {
         List<ProductBaseEntity> entities = new ArrayList<>();
         for (int i = 0; i < data.getContent().size(); i++) {
-            ProductWhatYouLikeEntity entity = new ProductWhatYouLikeEntity((WareBean) data.getContent().get(i));
+            ProductWhatYouLikeEntity entity = new ProductWhatYouLikeEntity(data.getContent().get(i));
             entities.add(entity);
         }
         if (page == 1) {

@@ -15,7 +15,6 @@ import cn.droidlover.xdroidmvp.kit.KnifeKit;
 import cn.droidlover.xdroidmvp.router.Router;
 
 import com.dornero.R;
-import com.dornero.beans.ImagesBean;
 import com.dornero.beans.WareBean;
 import com.dornero.function.home.ZoomOutPageTransformer;
 import com.dornero.function.home.entity.HomeBaseEntity;
@@ -162,7 +161,7 @@ public class HomeExclusiveAdapter extends BaseAdapter<HomeBaseEntity, BaseHolder
         baseHolder.mHomeItemDesc.setText(wareBean.getDescription());
         if (wareBean.getImages().size() > 0) {
             ILFactory.getLoader().loadNet(baseHolder.mHomeItemPic,
-                    "http://media-host.example" + ((ImagesBean) wareBean.getImages().get(0)).getPreview()
+                    "http://media-host.example" + wareBean.getImages().get(0).getPreview()
                     , ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.CENTER_CROP));
         }
 

@@ -114,11 +114,11 @@ public class BindPhoneFragment extends XFragment<PBindPhone>{
     }
 
     private XFragment firstFragment() {
-        return (XFragment) activity.getTargetFragment(R.layout.fragment_code_input);
+        return activity.getTargetFragment(R.layout.fragment_code_input);
     }
 
     private XFragment loginFragment() {
-        return (XFragment) activity.getTargetFragment(R.layout.fragment_login);
+        return activity.getTargetFragment(R.layout.fragment_login);
     }
 
     public void bindWx(UserBean userBean) {

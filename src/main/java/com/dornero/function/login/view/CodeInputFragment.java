@@ -229,7 +229,7 @@ public class CodeInputFragment extends XFragment<PCodeInput> {
         if(listBaseBean.getCode() == 0) {
             switch (from) {
                 case "normal_register":
-                    XFragment tangoFragment = (XFragment) activity.getTargetFragment(R.layout.fragment_set_new_user);
+                    XFragment tangoFragment = activity.getTargetFragment(R.layout.fragment_set_new_user);
                     Bundle bundle = new Bundle();
                     bundle.putString("phone",phone);
                     bundle.putString("verifyToken",listBaseBean.getData());
@@ -237,7 +237,7 @@ public class CodeInputFragment extends XFragment<PCodeInput> {
                     activity.switchToNextFragment(tangoFragment);
                     break;
                 case "normal_forget_pwd":
-                    XFragment resetFragment = (XFragment) activity.getTargetFragment(R.layout.fragment_reset_pwd);
+                    XFragment resetFragment = activity.getTargetFragment(R.layout.fragment_reset_pwd);
                     bundle = new Bundle();
                     bundle.putString("phone",phone);
                     bundle.putString("verifyToken",listBaseBean.getData());
@@ -245,7 +245,7 @@ public class CodeInputFragment extends XFragment<PCodeInput> {
                     activity.switchToNextFragment(resetFragment);
                     break;
                 case "wechat_forget_pwd":
-                    XFragment wechatFragment = (XFragment) activity.getTargetFragment(R.layout.fragment_reset_pwd);
+                    XFragment wechatFragment = activity.getTargetFragment(R.layout.fragment_reset_pwd);
                     bundle = new Bundle();
                     bundle.putString("phone",phone);
                     bundle.putString("from", "wechat");

@@ -9,7 +9,6 @@ import butterknife.BindView;
 import cn.droidlover.xrecyclerview.XRecyclerView;
 
 import com.dornero.R;
-import com.dornero.beans.WareBean;
 import com.dornero.beans.WareListBean;
 import com.dornero.function.product.adapter.ProductDetailAdapter;
 import com.dornero.function.product.entity.ProductBaseEntity;
@@ -67,7 +66,7 @@ public class SearchResultFragment extends BaseMVPFragment<PSearchResult> {
     public void showData(int page, WareListBean data) {
         List<ProductBaseEntity> list = new ArrayList<>();
         for (int i = 0; i < data.getContent().size(); i++) {
-            list.add(new ProductWhatYouLikeEntity((WareBean) data.getContent().get(i)));
+            list.add(new ProductWhatYouLikeEntity(data.getContent().get(i)));
         }
         mAdapter.appendList(list);
         mSearchResultContainer.setPage(page, data.getTotalPages());
