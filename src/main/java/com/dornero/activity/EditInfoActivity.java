@@ -226,7 +226,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 		case R.id.rl_sex:
 			sexDialog = new SexDialog(EditInfoActivity.this);
 			sexDialog.show();
-			sexDialog.setTallButtonListener(new SexDialog.TallButtonListener() {
+			sexDialog.setSexButtonListener(new SexDialog.SexButtonListener() {
 
 				@Override
 				public void onPositiveButton(SexDialog dialog) {// 确定按钮

@@ -89,7 +89,7 @@ public class ElseRegisterActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_gender:
                 sexDialog = new SexDialog(ElseRegisterActivity.this);
                 sexDialog.show();
-                sexDialog.setTallButtonListener(new SexDialog.TallButtonListener(){
+                sexDialog.setSexButtonListener(new SexDialog.SexButtonListener(){
                     @Override
                     public void onPositiveButton(SexDialog dialog) {
                         tv_gender.setText(dialog.getSex());

@@ -35,7 +35,7 @@ public class UserTools {
     public static boolean isLogin(final Context context, boolean toLogin) {
 
 
-        boolean e = true;
+        boolean loggedIn = true;
         //如果没有登录
         if (getUser(context) == null || TextUtils.isEmpty(getUser(context).getAcc_token())) {
             if(toLogin){
@@ -51,9 +51,9 @@ public class UserTools {
                 dialog.show();
             }
 
-            e = false;
+            loggedIn = false;
         }
-        return e;
+        return loggedIn;
     }
 
     /**

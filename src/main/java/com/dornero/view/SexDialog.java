@@ -28,7 +28,7 @@ public class SexDialog extends Dialog implements OnWheelChangedListener, View.On
     private WheelView wheelSex;
     private Button btnConfirm;
     private Button btnCancel;
-    private TallButtonListener listener;
+    private SexButtonListener listener;
 
 
     public SexDialog(Context context) {
@@ -76,11 +76,11 @@ public class SexDialog extends Dialog implements OnWheelChangedListener, View.On
         btnConfirm.setOnClickListener(this);
     }
 
-    public void setTallButtonListener(TallButtonListener listener) {
+    public void setSexButtonListener(SexButtonListener listener) {
         this.listener = listener;
     }
 
-    public interface TallButtonListener {
+    public interface SexButtonListener {
         public void onPositiveButton(SexDialog dialog);
 
         public void onNegativeButton(SexDialog dialog);
@@ -114,12 +114,12 @@ public class SexDialog extends Dialog implements OnWheelChangedListener, View.On
     private void initData() {
         sexs.add("男");
         sexs.add("女");
-        wheelSex.setViewAdapter(new SelectTallAdapter(getContext()));
+        wheelSex.setViewAdapter(new SelectSexAdapter(getContext()));
     }
 
-    private class SelectTallAdapter extends AbstractWheelTextAdapter {
+    private class SelectSexAdapter extends AbstractWheelTextAdapter {
 
-        SelectTallAdapter(Context context) {
+        SelectSexAdapter(Context context) {
             super(context);
         }
 

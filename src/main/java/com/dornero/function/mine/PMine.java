@@ -24,9 +24,9 @@ public class PMine extends XPresent<MineFragment> {
                     }
 
                     @Override
-                    public void onNext(BaseBean<UserBean> wareBean) {
-                        if(wareBean.getCode()==0)
-                        getV().showData(wareBean.getData());
+                    public void onNext(BaseBean<UserBean> userResult) {
+                        if(userResult.getCode()==0)
+                        getV().showData(userResult.getData());
 
                     }
                 });

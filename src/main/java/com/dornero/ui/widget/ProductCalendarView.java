@@ -41,8 +41,8 @@ public class ProductCalendarView extends View{
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float kkkk=(ScreenKit.getScreenWidth(getContext())-ScreenKit.dp2px(getContext(),10)*2)/7;
-        float k=ScreenKit.dp2px(getContext(),10);
+        float cellWidth=(ScreenKit.getScreenWidth(getContext())-ScreenKit.dp2px(getContext(),10)*2)/7;
+        float sideMargin=ScreenKit.dp2px(getContext(),10);
         paint.setColor(getContext().getResources().getColor(R.color.colorAccent));
         paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < 6; i++) {
@@ -51,35 +51,35 @@ public class ProductCalendarView extends View{
 
             calendar=Calendar.getInstance();
             calendar.add(Calendar.DATE,i);
-            String s = days[(calendar.get(Calendar.DAY_OF_WEEK)+6)%7];//周几
-            canvas.drawText(s, i * kkkk+kkkk/2+k, this.getHeight() / 4, paint);
+            String weekDay = days[(calendar.get(Calendar.DAY_OF_WEEK)+6)%7];//周几
+            canvas.drawText(weekDay, i * cellWidth+cellWidth/2+sideMargin, this.getHeight() / 4, paint);
             paint.setTextSize(ScreenKit.dp2px(getContext(),14));
             String date=String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));//几号
 
 
 
-            canvas.drawText(date, i * kkkk + kkkk / 2 + k, this.getHeight() * 3 / 4, paint);
+            canvas.drawText(date, i * cellWidth + cellWidth / 2 + sideMargin, this.getHeight() * 3 / 4, paint);
         }
 
 
         rectPaint.setColor(getContext().getResources().getColor(R.color.colorAccent));
-        canvas.drawRect(kkkk*6+k, this.getHeight() / 4, kkkk*6+k+ScreenKit.dp2px(getContext(),1), this.getHeight() * 3 / 4, rectPaint);
+        canvas.drawRect(cellWidth*6+sideMargin, this.getHeight() / 4, cellWidth*6+sideMargin+ScreenKit.dp2px(getContext(),1), this.getHeight() * 3 / 4, rectPaint);
 
 
         paint.setTextSize(ScreenKit.dp2px(getContext(),10));
 
         String date="查看";
         paint.getTextBounds(date, 0, date.length(), rect);
-        float d =rect.height();
+        float textHeight =rect.height();
 
-        canvas.drawText(date, 6 * kkkk + kkkk / 2 + k, this.getHeight()/2 - d/2 - ScreenKit.dp2px(getContext(),1), paint);
+        canvas.drawText(date, 6 * cellWidth + cellWidth / 2 + sideMargin, this.getHeight()/2 - textHeight/2 - ScreenKit.dp2px(getContext(),1), paint);
 
         paint.setTextSize(ScreenKit.dp2px(getContext(),10));
         date="全部";
         paint.getTextBounds(date, 0, date.length(), rect);
-        d = rect.height();
+        textHeight = rect.height();
 
-        canvas.drawText(date, 6 * kkkk + kkkk / 2 + k, this.getHeight() / 2 + d /2+ ScreenKit.dp2px(getContext(),1),paint);
+        canvas.drawText(date, 6 * cellWidth + cellWidth / 2 + sideMargin, this.getHeight() / 2 + textHeight /2+ ScreenKit.dp2px(getContext(),1),paint);
 
     }
 }

@@ -105,19 +105,19 @@ public class HomeExclusiveFragment extends XFragment<PHomeExclusive> {
     }
 
 
-    public void showData(int totalElement,BaseBean<WareListBean> productBeanBaseBean) {
+    public void showData(int page,BaseBean<WareListBean> productBeanBaseBean) {
         WareListBean data = productBeanBaseBean.getData();
         ArrayList<HomeBaseEntity> homeBaseEntities = new ArrayList<>();
         List<WareBean> contents = data.getContent();
         for (WareBean bean : contents) {
             homeBaseEntities.add(new HomeNormalEntity(bean));
         }
-        if (totalElement == 1){
+        if (page == 1){
             getAdapter().fillList(baseEntities);
         }
         getAdapter().appendList(homeBaseEntities);
 
-        mExclusiveContent.getRecyclerView().setPage(totalElement,data.getTotalPages());
+        mExclusiveContent.getRecyclerView().setPage(page,data.getTotalPages());
         if (getAdapter().getItemCount() < 1){
             mExclusiveContent.showEmpty();
         }

@@ -20,11 +20,11 @@ import okhttp3.RequestBody;
 
 public class PBindPhone extends XPresent<BindPhoneFragment> {
 
-    public void weChatLogin(String openid, String nickname, String platform, String head) {
+    public void weChatLogin(String openid, String nickname, String deviceToken, String head) {
         HashMap<String, RequestBody> params = new HashMap<>();
         params.put("usid", RequestBody.create(Constants.TEXT_TYPE, openid));
         params.put("name", RequestBody.create(Constants.TEXT_TYPE, nickname));
-        params.put("deviceToken", RequestBody.create(Constants.TEXT_TYPE, platform));
+        params.put("deviceToken", RequestBody.create(Constants.TEXT_TYPE, deviceToken));
         File file = head == null ? null : new File(head);
         RequestBody requestFile = head == null ? null : RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part imgPart = head == null ? null : MultipartBody.Part.createFormData("file", head, requestFile);
@@ -67,8 +67,8 @@ public class PBindPhone extends XPresent<BindPhoneFragment> {
                 });
     }
 
-    public void getPhoneRegisterData(String mobile, String smsCode, String type) {
-        Api.getApiInterface().apiNewLogin(mobile, smsCode, type)
+    public void getPhoneRegisterData(String mobile, String type, String channel) {
+        Api.getApiInterface().apiNewLogin(mobile, type, channel)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())

@@ -42,8 +42,8 @@ public class PCodeInput extends XPresent<CodeInputFragment> {
                 });
     }
 
-    public void getCode(String mobile, String type, String code) {
-        Api.getApiInterface().apiGetSmsCode(mobile, type, code)
+    public void getCode(String mobile, String type, String channel) {
+        Api.getApiInterface().apiGetSmsCode(mobile, type, channel)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())
@@ -60,8 +60,8 @@ public class PCodeInput extends XPresent<CodeInputFragment> {
                 });
     }
 
-    public void bindPhone(String mobile, String smsCode, String nickname, String token) {
-        Api.getApiInterface().api3rdBind(mobile, smsCode, nickname, token)
+    public void bindPhone(String mobile, String smsCode, String password, String token) {
+        Api.getApiInterface().api3rdBind(mobile, smsCode, password, token)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())
@@ -84,11 +84,11 @@ public class PCodeInput extends XPresent<CodeInputFragment> {
                 });
     }
 
-    public void weChatLogin(String openid, String nickname, String platform, String head) {
+    public void weChatLogin(String openid, String nickname, String deviceToken, String head) {
         HashMap<String, RequestBody> params = new HashMap<>();
         params.put("usid", RequestBody.create(Constants.TEXT_TYPE, openid));
         params.put("name", RequestBody.create(Constants.TEXT_TYPE, nickname));
-        params.put("deviceToken", RequestBody.create(Constants.TEXT_TYPE, platform));
+        params.put("deviceToken", RequestBody.create(Constants.TEXT_TYPE, deviceToken));
         File file = head == null ? null : new File(head);
         RequestBody requestFile = head == null ? null : RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part imgPart = head == null ? null : MultipartBody.Part.createFormData("file", head, requestFile);

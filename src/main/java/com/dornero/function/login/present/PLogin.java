@@ -15,8 +15,8 @@ public class PLogin extends XPresent<LoginFragment> {
     /**
      * 登录
      */
-    public void login(String userName, String passWord, String deSceType) {
-        Api.getApiInterface().apiLogin(userName, passWord, deSceType, "1")
+    public void login(String userName, String passWord, String deviceToken) {
+        Api.getApiInterface().apiLogin(userName, passWord, deviceToken, "1")
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())
@@ -37,8 +37,8 @@ public class PLogin extends XPresent<LoginFragment> {
     /**
      * 获取验证码
      */
-    public void getConfirmCode(String userName, String sceType) {
-        Api.getApiInterface().apiGetSmsCode(userName, "1",sceType)
+    public void getConfirmCode(String mobile, String channel) {
+        Api.getApiInterface().apiGetSmsCode(mobile, "1",channel)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())
@@ -59,8 +59,8 @@ public class PLogin extends XPresent<LoginFragment> {
     /**
      * 微信登录==绑定手机号
      */
-    public void wxBindPhone(String mobile, String name, String verifyToken, String deviceToken) {
-        Api.getApiInterface().apiWXBind(mobile, name, verifyToken, deviceToken)
+    public void wxBindPhone(String usid, String nickname, String mobile, String accToken) {
+        Api.getApiInterface().apiWXBind(usid, nickname, mobile, accToken)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())

@@ -13,8 +13,8 @@ import com.dornero.retrofit.Api;
 public class PLoginAndRegister extends XPresent<LoginAndRegisterFragment> {
 
 
-    public void getPhoneRegisterData(String mobile, String smsCode,String type) {
-        Api.getApiInterface().apiNewLogin(mobile, smsCode,type)
+    public void getPhoneRegisterData(String mobile, String type,String channel) {
+        Api.getApiInterface().apiNewLogin(mobile, type,channel)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())

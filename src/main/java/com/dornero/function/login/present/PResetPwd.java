@@ -56,8 +56,8 @@ public class PResetPwd extends XPresent<ResetPwdFragment> {
     /**
      * 微信登录==绑定手机号
      */
-    public void wxBindPhone(String mobile, String name, String verifyToken, String deviceToken) {
-        Api.getApiInterface().apiWXBind(mobile, name, verifyToken, deviceToken)
+    public void wxBindPhone(String usid, String nickname, String mobile, String accToken) {
+        Api.getApiInterface().apiWXBind(usid, nickname, mobile, accToken)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())

@@ -19,14 +19,14 @@ import okhttp3.RequestBody;
 public class PSetNewUser extends XPresent<SetNewUserFragment> {
 
 
-    public void register(String phone, String passWord, String userName, String sms, String devType, MultipartBody.Part part) {
+    public void register(String phone, String passWord, String userName, String verifyToken, String deviceToken, MultipartBody.Part part) {
         HashMap<String, RequestBody> params = new HashMap<>();
         params.put("mobile", RequestBody.create(Constants.TEXT_TYPE , phone));
         params.put("password", RequestBody.create(Constants.TEXT_TYPE, passWord));
         params.put("nickname", RequestBody.create(Constants.TEXT_TYPE, userName));
         params.put("gender", RequestBody.create(Constants.TEXT_TYPE, "1"));
-        params.put("verifyToken", RequestBody.create(Constants.TEXT_TYPE, sms));
-        params.put("deviceToken", RequestBody.create(Constants.TEXT_TYPE, devType));
+        params.put("verifyToken", RequestBody.create(Constants.TEXT_TYPE, verifyToken));
+        params.put("deviceToken", RequestBody.create(Constants.TEXT_TYPE, deviceToken));
         Api.getApiInterface().apiRegister(params, part)
                 .compose(XApi.getScheduler())
                 .compose(XApi.getApiTransformer())

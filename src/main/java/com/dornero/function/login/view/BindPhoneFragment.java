@@ -93,20 +93,20 @@ public class BindPhoneFragment extends XFragment<PBindPhone>{
 
     public void showPhoneCheckData(BaseBean baseBean) {
         if(baseBean.getCode() == 0) {
-            XFragment tangoFragment = firstFragment();
+            XFragment nextFragment = firstFragment();
             Bundle bundle = new Bundle();
             bundle.putString("phone", mBindPhone.getText().toString());
             bundle.putString("from", "wechat_register");
-            tangoFragment.setArguments(bundle);
-            activity.switchToNextFragment(tangoFragment);
+            nextFragment.setArguments(bundle);
+            activity.switchToNextFragment(nextFragment);
         } else {
             if(baseBean.getCode() == 1) {
-                XFragment tangoFragment = loginFragment();
+                XFragment nextFragment = loginFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("phone", mBindPhone.getText().toString());
                 bundle.putString("from", "wechat");
-                tangoFragment.setArguments(bundle);
-                activity.switchToNextFragment(tangoFragment);
+                nextFragment.setArguments(bundle);
+                activity.switchToNextFragment(nextFragment);
             } else {
                 ToastKit.showShortToast(context, baseBean.getMessage());
             }

@@ -229,12 +229,12 @@ public class CodeInputFragment extends XFragment<PCodeInput> {
         if(listBaseBean.getCode() == 0) {
             switch (from) {
                 case "normal_register":
-                    XFragment tangoFragment = activity.getTargetFragment(R.layout.fragment_set_new_user);
+                    XFragment nextFragment = activity.getTargetFragment(R.layout.fragment_set_new_user);
                     Bundle bundle = new Bundle();
                     bundle.putString("phone",phone);
                     bundle.putString("verifyToken",listBaseBean.getData());
-                    tangoFragment.setArguments(bundle);
-                    activity.switchToNextFragment(tangoFragment);
+                    nextFragment.setArguments(bundle);
+                    activity.switchToNextFragment(nextFragment);
                     break;
                 case "normal_forget_pwd":
                     XFragment resetFragment = activity.getTargetFragment(R.layout.fragment_reset_pwd);

@@ -271,7 +271,7 @@ public class EditUserInfoActivity extends BaseActivity {
                 //修改性别
                 sexDialog = new SexDialog(this);
                 sexDialog.show();
-                sexDialog.setTallButtonListener(new SexDialog.TallButtonListener() {
+                sexDialog.setSexButtonListener(new SexDialog.SexButtonListener() {
                     @Override
                     public void onPositiveButton(SexDialog dialog) {
                         //更新显示

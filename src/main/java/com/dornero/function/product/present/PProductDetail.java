@@ -81,7 +81,7 @@ public class PProductDetail extends XPresent<ProductDetailActivity> {
     }
 
     /*关注商品，取消关注*/
-    public void getFavorInfo(WareBean bean) {
+    public void toggleFavor(WareBean bean) {
         ApiInterface apiInterface = Api.getApiInterface();
         Observable<BaseBean> base = bean.isFavor() ? apiInterface.apiUndoFavor(bean.getId(), UserKit.getUser(getV().getBaseContext()).getAcc_token()) : apiInterface.apiDoFavor(bean.getId() + "", UserKit.getUser(getV().getBaseContext()).getAcc_token());
         base.compose(XApi.<BaseBean>getApiTransformer())

@@ -249,7 +249,7 @@ public class ProductDetailActivity extends BaseActivity<PProductDetail> {
             case R.id.product_func_favor:
                 //允许取消收藏
                 if (UserKit.isLogin(context, true)) {
-                    getP().getFavorInfo(ware);
+                    getP().toggleFavor(ware);
 
                 }
                 break;
@@ -318,9 +318,9 @@ public class ProductDetailActivity extends BaseActivity<PProductDetail> {
     }
 
     private void showPopupWindow(View v) {
-        View inflate3 = getLayoutInflater().inflate(R.layout.more_pop, null);
+        View morePopupView = getLayoutInflater().inflate(R.layout.more_pop, null);
 
-        inflate3.findViewById(R.id.tv_complaints).setOnClickListener(new View.OnClickListener() {
+        morePopupView.findViewById(R.id.tv_complaints).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (UserKit.isLogin(context, true)){
@@ -328,13 +328,13 @@ public class ProductDetailActivity extends BaseActivity<PProductDetail> {
                 }
             }
         });
-        inflate3.findViewById(R.id.tv_help).setOnClickListener(new View.OnClickListener() {
+        morePopupView.findViewById(R.id.tv_help).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Router.newIntent(context).to(MojieGonglueActivity.class).launch();
             }
         });
-        final PopupWindow popupWindow = new PopupWindow(inflate3, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow popupWindow = new PopupWindow(morePopupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
