@@ -74,7 +74,7 @@ public class BorrowActivity extends BaseActivity {
     //押金
     private int depositAfterDiscount;
 
-    private int id = 0;
+    private int couponId = 0;
     private boolean isUse = true;
     private int days = 1;
     private int coupon = 0;
@@ -154,7 +154,7 @@ public class BorrowActivity extends BaseActivity {
                     MsgDialog msgDialog = new MsgDialog(this, "请填入正确的联系电话", null);
                     msgDialog.show();
                 } else {
-                    getNet();
+                    submitApply();
                 }
                 break;
             case R.id.borrow_coupon_container:
@@ -167,7 +167,7 @@ public class BorrowActivity extends BaseActivity {
                             .putInt("deposit", Integer.parseInt(wareBean.getDeposit()))
                             .launch();
                 else {
-                    id = 0;
+                    couponId = 0;
                     coupon = 0;
                     isUse = true;
                     mBorrowCouponInfo.setText("点击选择");
@@ -179,11 +179,11 @@ public class BorrowActivity extends BaseActivity {
         }
     }
 
-    private void getNet() {
+    private void submitApply() {
         Api.getApiInterface().apiPostIBorrow(wareBean.getId(),
                 String.valueOf(days),
                 "1",
-                id != 0 ? String.valueOf(id) : null,
+                couponId != 0 ? String.valueOf(couponId) : null,
                 mBorrowPhoneInfo.getText().toString(),
                 address.getAddress(), address.getAddressDetail(),
                 String.valueOf(address.getLon()),
@@ -238,9 +238,9 @@ public class BorrowActivity extends BaseActivity {
             mBorrowAddrDetailInfo.setText(address.getAddressDetail());
         }
         if (data != null & resultCode == 100) {
-            id = data.getExtras().getInt("id");
-            if (id == -1) {
-                id = 0;
+            couponId = data.getExtras().getInt("id");
+            if (couponId == -1) {
+                couponId = 0;
                 isUse = true;
             } else {
                 coupon = data.getExtras().getInt("amount");
