@@ -120,13 +120,11 @@ public class BorrowingActivity extends BaseActivity implements View.OnClickListe
     }
     
     private EditText getEtPhone() {
-        EditText etPhone = (EditText) findViewById(R.id.et_phone);
-        return etPhone;
+        return (EditText) findViewById(R.id.et_phone);
     }
     
     private EditText getTvAddress() {
-        EditText etAddress = (EditText) findViewById(R.id.addr_item_addr);
-        return etAddress;
+        return (EditText) findViewById(R.id.addr_item_addr);
     }
     
     @Override

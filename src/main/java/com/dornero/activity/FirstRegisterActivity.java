@@ -165,7 +165,7 @@ public class FirstRegisterActivity extends BaseActivity implements View.OnClickL
             try {
                 Bitmap mBitmap= BitmapFactory.decodeStream(getImageStream(filePath));
                 saveFile(mBitmap, mFileName);
-                UIHandler.sendEmptyMessage(7, FirstRegisterActivity.this);
+                UIHandler.sendEmptyMessage(LOGIN, FirstRegisterActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
                 UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, FirstRegisterActivity.this);
@@ -265,7 +265,7 @@ public class FirstRegisterActivity extends BaseActivity implements View.OnClickL
             case MSG_AUTH_COMPLETE:
                 ToastUtil.showToast(this, "授权成功，正在跳转登录操作…");
                 break;
-            case 7:
+            case LOGIN:
                 login();
                 break;
         }

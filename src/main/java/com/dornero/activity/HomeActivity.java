@@ -238,8 +238,8 @@ public class HomeActivity extends BaseActivity implements VolleyTool.HTTPListene
     private ArrayList<HomeHeadBean.Tags> tags;
 
     private void sendHeadRequest() {
-        String imgUrl = "http://www.server.example/api/index/header";
-        VolleyTool.get(imgUrl, null, this, 1, HomeHeadBean.class);
+        String headerUrl = "http://www.server.example/api/index/header";
+        VolleyTool.get(headerUrl, null, this, 1, HomeHeadBean.class);
     }
 
     public void setTags() {

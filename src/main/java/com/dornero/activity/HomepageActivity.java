@@ -32,7 +32,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -246,10 +245,9 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
                 rbLend.setRating(Float.parseFloat("" + user.getLendScaleAVG()));
                 score1.setText(user.getLendScaleAVG() + "分");
                 comment1.setText(user.getLendTimes() + "人评价");
-                thingImageAdapter.setImages(data.getWares());
+                thingImageAdapter.setWares(data.getWares());
                 thingImageAdapter.notifyDataSetChanged();
-                boolean bol = getIntent().hasExtra("mine");
-                if (bol) {
+                if (getIntent().hasExtra("mine")) {
                     ivEdit.setVisibility(View.VISIBLE);
                     goMessage.setVisibility(View.GONE);
                 } else {
@@ -363,15 +361,15 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
         private List<StuffBean> wares = new ArrayList<>();
         private List<StuffBean.ImagesEntity> images;
 
-        public void setImages(List<StuffBean> images) {
-            if (images != null && images.size() > 0) {
-                if (images.get(0).getTags() != null && images.get(0).getTags().size() > 0) {
+        public void setWares(List<StuffBean> wares) {
+            if (wares != null && wares.size() > 0) {
+                if (wares.get(0).getTags() != null && wares.get(0).getTags().size() > 0) {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     tv_warning.setVisibility(View.GONE);
                 }
             }
 
-            this.wares = images != null ? images : new ArrayList<StuffBean>();
+            this.wares = wares != null ? wares : new ArrayList<StuffBean>();
         }
 
         @Override
@@ -431,7 +429,7 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
                     public void onClick(View view) {
 
                         Intent intent = new Intent(HomepageActivity.this, BorrowStuffDetailActivity.class);
-                        intent.putExtra("data", (Serializable) wares.get(position));
+                        intent.putExtra("data", wares.get(position));
                         startActivity(intent);
                     }
                 });

@@ -130,14 +130,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					EMChatManager.getInstance().updateCurrentUserNick(user.getNickname());
 				}
 				// 登录失败后的重试次数
-				int t = 0;
+				int retryCount = 0;
 				
 				@Override
 				public void onError(int i, String s) {
 					Log.e("环信登录失败", s);
-					if(t < 4){
+					if(retryCount < 4){
 						EMChatManager.getInstance().login(user.getId()+"", MD5.getMD5(MD5.getMD5(password)), this);
-						t++;
+						retryCount++;
 					}
 				}
 				

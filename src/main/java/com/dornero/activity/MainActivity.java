@@ -84,7 +84,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
                 tv_pop.setVisibility(View.GONE);
 
             }else if (msg.what == UP_BORROW_DISMISS){
-                mHandler.removeMessages(1);
+                mHandler.removeMessages(UP_BORROW_DISMISS);
                 isFinishAnimate = true;
                 if(msg.obj.equals(false)){
                     pop.setVisibility(View.GONE);

@@ -16,7 +16,6 @@ import com.dornero.R;
 import com.dornero.alipay.PayResult;
 import com.dornero.beans.ApplyDataBean;
 import com.dornero.beans.BaseBean;
-import com.dornero.beans.ImagesBean;
 import com.dornero.enums.PriceModeEnum;
 import com.dornero.mvp.base.BaseActivity;
 import com.dornero.utils.UserKit;
@@ -109,7 +108,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         tvTotalAmount = (TextView) findViewById(R.id.tv_totalAmount);
         findViewById(R.id.btn_pay).setOnClickListener(this);
         if (data.getWare().getImages().size() != 0) {
-            ImageLoader.getInstance().displayImage("http://borrow-service.example" + ((ImagesBean) data.getWare().getImages().get(0)).getOrigin(), imvStuff);
+            ImageLoader.getInstance().displayImage("http://borrow-service.example" + data.getWare().getImages().get(0).getOrigin(), imvStuff);
         }
         tvName.setText(data.getWare().getName());
         tvUserName.setText("物主：" + data.getTarget().getNickname());

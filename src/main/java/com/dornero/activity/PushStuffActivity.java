@@ -67,7 +67,7 @@ public class PushStuffActivity extends BaseActivity implements View.OnClickListe
     private WareBean data;
     private LoadingDialog dialog;
     private boolean priceCan0;
-    private boolean rentCan0;
+    private boolean depositCan0;
     private MsgDialog msgDialog;
     private CheckBox cbDangmian;
     private CheckBox cbKuaidi;
@@ -293,11 +293,11 @@ public class PushStuffActivity extends BaseActivity implements View.OnClickListe
         } else {
             deposit = Integer.valueOf(tvDeposit.getText().toString());
         }
-        if (deposit == 0 && !rentCan0) {
+        if (deposit == 0 && !depositCan0) {
             msgDialog = new MsgDialog(this, "确定押金为 ￥0 吗？", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    rentCan0 = true;
+                    depositCan0 = true;
                     msgDialog.dismiss();
                     publishStuff(box);
                 }
@@ -310,7 +310,7 @@ public class PushStuffActivity extends BaseActivity implements View.OnClickListe
             msgDialog = new MsgDialog(this, "请选择标签", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    rentCan0 = true;
+                    depositCan0 = true;
                     msgDialog.dismiss();
                 }
             });

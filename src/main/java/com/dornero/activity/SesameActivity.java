@@ -84,8 +84,7 @@ public class SesameActivity extends BaseActivity implements View.OnClickListener
             public void call(CharSequence s) {
                 if (s.length() == 17) {
                     if (OtherKit.calculateID(s.toString().toCharArray()).equals("X")) {
-                        String temp = s.toString() + "X";
-                        shenfen_num.setText(temp);
+                        shenfen_num.setText(s.toString() + "X");
                     }
                 }
             }

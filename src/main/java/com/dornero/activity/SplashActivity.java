@@ -1,6 +1,5 @@
 package com.dornero.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -50,7 +49,7 @@ public class SplashActivity extends BaseActivity {
             public void run() {
                 int pic = Kits.Random.getRandom(1, 21);
                 String path = "splash_pics/pic_splash_" +  pic + ".jpg";
-                Glide.with((Activity) context).load("file:///android_asset/" + path).crossFade(1000).centerCrop().into(mSplashBg);
+                Glide.with(context).load("file:///android_asset/" + path).crossFade(1000).centerCrop().into(mSplashBg);
                 mSplashWord.animate().setDuration(1000).alpha(0.0f).start();
                 mSplashWordNew.animate().setDuration(1000).alpha(1.0f).start();
                 mHandler.postDelayed(goToMainActivity, 1500);

@@ -25,7 +25,6 @@ import com.dornero.beans.StuffListBean;
 import com.dornero.utils.VolleyTool;
 import com.dornero.view.VpSwipeRefreshLayout;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,7 +85,7 @@ public class WholeActivity extends Activity implements VolleyTool.HTTPListener
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 Intent intent = new Intent(WholeActivity.this, BorrowStuffDetailActivity.class);
-                intent.putExtra("data", (Serializable) WholeActivity.this.data.get(position));
+                intent.putExtra("data", WholeActivity.this.data.get(position));
                 startActivity(intent);
             }
         });

@@ -19,7 +19,6 @@ import com.dornero.R;
 import com.dornero.activity.BorrowStuffDetailActivity;
 import com.dornero.activity.CommonViewPagerActivity;
 import com.dornero.beans.StuffBean;
-import com.dornero.beans.TagBean;
 import com.dornero.enums.PriceModeEnum;
 import com.dornero.utils.StringUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -123,7 +122,7 @@ public class ActivitiesTagsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             hold.tvInfo.setText(bean.getDescription());
             hold.llTag.removeAllViews();
             for (int i = 0; i < bean.getTags().size(); i++) {
-                hold.llTag.addView(createTag(((TagBean) bean.getTags().get(i)).getName()));
+                hold.llTag.addView(createTag(bean.getTags().get(i).getName()));
             }
         }
     }

@@ -65,7 +65,7 @@ public class AddressAdapter extends BaseAdapter {
         if(position>=getCount()-1){
             holder.v.setVisibility(View.GONE);
         }else holder.v.setVisibility(View.VISIBLE);
-        initializeViews((AddressBean) getItem(position), holder);
+        initializeViews(getItem(position), holder);
         return convertView;
     }
 

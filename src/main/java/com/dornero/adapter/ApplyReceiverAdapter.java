@@ -17,7 +17,6 @@ import com.android.volley.VolleyError;
 import com.dornero.R;
 import com.dornero.activity.HomepageActivity;
 import com.dornero.beans.ApplyEntity;
-import com.dornero.beans.StuffBean;
 import com.dornero.enums.PriceModeEnum;
 import com.dornero.ease.ui.ChatActivity;
 import com.dornero.utils.ImageLoadUtil;
@@ -93,7 +92,7 @@ public class ApplyReceiverAdapter extends RecyclerView.Adapter<RecyclerView.View
 			ImageLoadUtil.loadImage(hold.imv_head, "http://www.lendshare.example" + bean.getUser().getAvatar80().split("\\?")[0], R.mipmap.head_default);
 			String url = "";
 			if (bean.getWare().getImages() != null && bean.getWare().getImages().size() > 0) {
-				url = "http://www.lendshare.example" + ((StuffBean.ImagesEntity) bean.getWare().getImages().get(0)).getPreview();
+				url = "http://www.lendshare.example" + bean.getWare().getImages().get(0).getPreview();
 			}
 			ImageLoadUtil.loadImage(hold.good_pic, url, R.mipmap.img_default);
 			hold.good_name.setText(bean.getWare().getName());

@@ -64,7 +64,7 @@ public class BorrowingAdapter extends RefreshAdapter<StuffBean> {
             });
 
             ((BorrowingViewHolder) holder).tvName.setText(data.get(position).getUser().getNickname());
-            ((BorrowingViewHolder) holder).rbPingfen.setRating((float)data.get(position).getUser().getLendScaleAVG());
+            ((BorrowingViewHolder) holder).rbPingfen.setRating(data.get(position).getUser().getLendScaleAVG());
             ((BorrowingViewHolder) holder).tvPingFen.setText(StringUtil.double2String(data.get(position).getUser().getLendScaleAVG()) + "（" + data.get(position).getCommentCount() + "人评价）");
             ((BorrowingViewHolder) holder).iv_xuehao.setVisibility(data.get(position).getUser().getStudentStatus() == 1 ? View.VISIBLE : View.GONE);
             ((BorrowingViewHolder) holder).iv_zhima.setVisibility(data.get(position).getUser().getZhimaStatus() == 1 ? View.VISIBLE : View.GONE);

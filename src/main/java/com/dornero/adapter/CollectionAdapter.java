@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dornero.R;
 import com.dornero.activity.BorrowStuffDetailActivity;
 import com.dornero.beans.ConllectionListBean;
-import com.dornero.beans.StuffBean;
 import com.dornero.enums.PriceModeEnum;
 import com.dornero.utils.ImageLoadUtil;
 
@@ -46,7 +45,7 @@ public class CollectionAdapter extends RefreshAdapter{
             final ConllectionListBean.DataEntity.ContentEntity bean = (ConllectionListBean.DataEntity.ContentEntity) data.get(position);
             String url = "http://www.lendhub.examplessss.jpg";
             if(bean.getWare().getImages() != null && bean.getWare().getImages().size()>0){
-                url = "http://www.lendhub.example" + ((StuffBean.ImagesEntity) bean.getWare().getImages().get(0)).getPreview();
+                url = "http://www.lendhub.example" + bean.getWare().getImages().get(0).getPreview();
             }
             ImageLoadUtil.loadImage(hold.pic,url,R.mipmap.default_image);
             Log.e("xxxx",""+width);

@@ -18,7 +18,6 @@ import com.dornero.activity.AppendCommentActivity;
 import com.dornero.activity.AppraiseActivity;
 import com.dornero.beans.ApplyEntity;
 import com.dornero.beans.BaseBean;
-import com.dornero.beans.StuffBean;
 import com.dornero.enums.PriceModeEnum;
 import com.dornero.utils.ImageLoadUtil;
 import com.dornero.utils.UserTools;
@@ -82,7 +81,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ImageLoadUtil.loadImage(hold.imv_head, "http://www.lendhub.example" + bean.getTarget().getAvatar80().split("\\?")[0], R.mipmap.head_default);
             String url = "";
             if(bean.getWare().getImages() !=null && bean.getWare().getImages().size()>0){
-                url = "http://www.lendhub.example" + ((StuffBean.ImagesEntity) bean.getWare().getImages().get(0)).getPreview();
+                url = "http://www.lendhub.example" + bean.getWare().getImages().get(0).getPreview();
             }
             ImageLoadUtil.loadImage(hold.good_pic,url,R.mipmap.img_default);
             hold.good_name.setText(bean.getWare().getName());

@@ -14,7 +14,6 @@ import com.dornero.BaseLog;
 import com.dornero.R;
 import com.dornero.activity.AppraiseActivity;
 import com.dornero.beans.ApplyEntity;
-import com.dornero.beans.StuffBean;
 import com.dornero.enums.PriceModeEnum;
 import com.dornero.utils.ImageLoadUtil;
 
@@ -72,7 +71,7 @@ public class CommentReceiveAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			      String url="";
 			      if(bean.getWare().getImages()!=null&&bean.getWare().getImages().size()>0){
 				        url="http://www.borrowhub.example"+
-								((StuffBean.ImagesEntity) bean.getWare().getImages().get(0)).getPreview();
+								bean.getWare().getImages().get(0).getPreview();
 				}
 				//图片
 			      ImageLoadUtil.loadImage(hold.good_pic,url,R.mipmap.img_default);

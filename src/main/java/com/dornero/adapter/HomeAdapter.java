@@ -72,8 +72,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private int getItemContentCount() {
-        int count = data.size();
-        return count;
+        return data.size();
     }
 
 

@@ -285,8 +285,8 @@ public class NearbyAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder
                 LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) imv.getLayoutParams();
                 int imgWidth = loadedImage.getWidth();
                 int imgHeight = loadedImage.getHeight();
-                int screenHeight=context.getResources().getDimensionPixelOffset(R.dimen._150dp);//图片显示区域高度
-                layoutParams.width=imgWidth*screenHeight/imgHeight;
+                int rowHeight=context.getResources().getDimensionPixelOffset(R.dimen._150dp);//图片显示区域高度
+                layoutParams.width=imgWidth*rowHeight/imgHeight;
                 Log.i("======",layoutParams.width + "===" + layoutParams.height);
                 imv.setLayoutParams(layoutParams);
                 imv.setImageBitmap(loadedImage);

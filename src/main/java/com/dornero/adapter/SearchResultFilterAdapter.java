@@ -26,7 +26,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class SearchResultFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -112,7 +111,7 @@ public class SearchResultFilterAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, BorrowStuffDetailActivity.class);
-                    intent.putExtra("data", (Serializable) data.get(position));
+                    intent.putExtra("data", data.get(position));
                     mContext.startActivity(intent);
 
                 }

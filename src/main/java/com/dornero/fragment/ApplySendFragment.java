@@ -109,7 +109,7 @@ public class ApplySendFragment extends Fragment implements VolleyTool.HTTPListen
 
     private void showFootview(boolean isVis){
         if(mFootView == null){
-            mFootView = (View)mRefreshRecyclerView.findViewWithTag("foot");
+            mFootView = mRefreshRecyclerView.findViewWithTag("foot");
         }
         TextView tv = (TextView)mFootView.findViewById(R.id.no_more_textView);
         ProgressBar bar = (ProgressBar)mFootView.findViewById(R.id.load_more_progressBar);

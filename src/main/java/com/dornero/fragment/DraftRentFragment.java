@@ -34,7 +34,7 @@ public class DraftRentFragment extends Fragment implements VolleyTool.HTTPListen
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRefreshRecyclerView;
     private LinearLayoutManager mLinearLayoutManager;
-    private DraftRentAdapter mAlreadyPublishedRentAdapter;
+    private DraftRentAdapter mDraftRentAdapter;
     private ArrayList<StuffBean> mData;
     private View mFootView;
     private int page = 0;
@@ -79,7 +79,7 @@ public class DraftRentFragment extends Fragment implements VolleyTool.HTTPListen
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mAlreadyPublishedRentAdapter.getItemCount() && !lastPage && !loading) {
+                    if (mLinearLayoutManager.findLastVisibleItemPosition() + 1 == mDraftRentAdapter.getItemCount() && !lastPage && !loading) {
                         showFootview(true);
                         page++;
                         sendItemRequest();
@@ -91,9 +91,9 @@ public class DraftRentFragment extends Fragment implements VolleyTool.HTTPListen
 
     private void initData() {
         mData = new ArrayList<>();
-        mAlreadyPublishedRentAdapter = new DraftRentAdapter(getActivity());
-        mAlreadyPublishedRentAdapter.setData(mData);
-        mRefreshRecyclerView.setAdapter(mAlreadyPublishedRentAdapter);
+        mDraftRentAdapter = new DraftRentAdapter(getActivity());
+        mDraftRentAdapter.setData(mData);
+        mRefreshRecyclerView.setAdapter(mDraftRentAdapter);
     }
 
     private void sendItemRequest() {
@@ -131,14 +131,14 @@ public class DraftRentFragment extends Fragment implements VolleyTool.HTTPListen
                 }
                 if (page == 0) {//第一次刷新
                     if (mSwipeRefreshLayout.isShown()) mSwipeRefreshLayout.setRefreshing(false);
-                    mAlreadyPublishedRentAdapter.getData().clear();
+                    mDraftRentAdapter.getData().clear();
                     mData.addAll(bean.getData().getContent());
-                    mAlreadyPublishedRentAdapter.notifyDataSetChanged();
+                    mDraftRentAdapter.notifyDataSetChanged();
                 } else {
                     if (bean.getData().getContent().size() > 0) {
-                        int startPosition = mAlreadyPublishedRentAdapter.getItemCount();
-                        mAlreadyPublishedRentAdapter.getData().addAll(bean.getData().getContent());
-                        mAlreadyPublishedRentAdapter.notifyItemRangeInserted(startPosition, bean.getData().getContent().size());
+                        int startPosition = mDraftRentAdapter.getItemCount();
+                        mDraftRentAdapter.getData().addAll(bean.getData().getContent());
+                        mDraftRentAdapter.notifyItemRangeInserted(startPosition, bean.getData().getContent().size());
                     } else {
                         lastPage = true;
                         showFootview(false);

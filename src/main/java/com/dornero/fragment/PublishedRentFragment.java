@@ -62,9 +62,9 @@ public class PublishedRentFragment extends Fragment implements VolleyTool.HTTPLi
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEventMainThread(FirstEvent event) {
-        int msg = event.getMsg();
-        mPublishedRentAdapter.getData().remove(msg);
-        mPublishedRentAdapter.notifyItemRemoved(msg);
+        int position = event.getMsg();
+        mPublishedRentAdapter.getData().remove(position);
+        mPublishedRentAdapter.notifyItemRemoved(position);
     }
 
     private void initView() {

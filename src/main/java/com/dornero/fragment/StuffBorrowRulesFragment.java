@@ -43,8 +43,7 @@ public class StuffBorrowRulesFragment extends Fragment {
     private static final int accuracyCircleStrokeColor = 0xAA00FF00;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.stuff_borrow_rules_fragment, null);
-        return contentView;
+        return inflater.inflate(R.layout.stuff_borrow_rules_fragment, null);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class StuffInfoFragment extends Fragment {
         ImageLoader.getInstance().displayImage("http://api.lending.example" + stuffBean.getUser().getAvatar80(), imvHead, options);
         String nickname = stuffBean.getUser().getNickname();
         tvName.setText(nickname);
-        rbPingfen.setRating((float) stuffBean.getUser().getBorrowScaleAVG());
+        rbPingfen.setRating(stuffBean.getUser().getBorrowScaleAVG());
         tvPinfen.setText(StringUtil.double2String(stuffBean.getUser().getBorrowScaleAVG()) + "（" + stuffBean.getCommentCount() + "人评价）");
         stuffName.setText(stuffBean.getName());
         llTag.removeAllViews();
@@ -214,14 +214,12 @@ public class StuffInfoFragment extends Fragment {
 
     public ShopMessageBean getMessage(String response) {
         Gson gson = new Gson();
-        ShopMessageBean shopMessageBean = gson.fromJson(response, ShopMessageBean.class);
-        return shopMessageBean;
+        return gson.fromJson(response, ShopMessageBean.class);
     }
 
     public ShopMessageBean2 getMessageByNew(String response) {
         Gson gson = new Gson();
-        ShopMessageBean2 shopMessageBean = gson.fromJson(response, ShopMessageBean2.class);
-        return shopMessageBean;
+        return gson.fromJson(response, ShopMessageBean2.class);
     }
 
     private void loadNet2(HashMap<String, String> map, String url, final DialogPlus dialog) {
@@ -293,7 +291,7 @@ public class StuffInfoFragment extends Fragment {
                     }
                 }
             });
-            rb_pingfen2.setRating((float) content.get(position).getAuthor().getBorrowScaleAVG());
+            rb_pingfen2.setRating(content.get(position).getAuthor().getBorrowScaleAVG());
             Glide.with(getActivity()).load("http://api.lending.example" + content.get(position).getAuthor().getAvatar80()).diskCacheStrategy(DiskCacheStrategy.ALL).into
                     (imv_head);
         }

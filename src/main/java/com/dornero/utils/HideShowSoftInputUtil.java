@@ -29,8 +29,7 @@ public class HideShowSoftInputUtil {
      * @param mContext
      */
     public static void showSoftKeyboard(EditText view, Context mContext) {
-        boolean x = view.requestFocus();
-        if (x) {
+        if (view.requestFocus()) {
             InputMethodManager imm = (InputMethodManager) mContext
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {

@@ -263,8 +263,7 @@ public class MainActivity extends BaseActivity<PMain> {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SPKit.putBoolean(context, "isUpdate", false);
-                long timer = SystemClock.currentThreadTimeMillis();
-                SPKit.putLong(context, "updatetime", timer);
+                SPKit.putLong(context, "updatetime", SystemClock.currentThreadTimeMillis());
             }
         }).show();
     }

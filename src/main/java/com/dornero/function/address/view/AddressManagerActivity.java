@@ -87,10 +87,10 @@ public class AddressManagerActivity extends BaseActivity<PAddressManager> {
         adapter.setRecItemClick(new RecyclerItemCallback<AddressBean, AddressManagerAdapter.ViewHolder>() {
             @Override
             public void onItemClick(int position, AddressBean model, int tag, AddressManagerAdapter.ViewHolder holder) {
-                if (tag == 1) {
+                if (tag == AddressManagerAdapter.FUNC_UPDATE) {
                     Router.newIntent(context).to(AddressEditActivity.class).putString("type", "update").putParcelable("address", model).requestCode(1).launch();
                 }
-                if (tag == 2) {
+                if (tag == AddressManagerAdapter.FUNC_DELETE) {
                     // 删除地址
                     getP().deleteAddress(UserKit.getUser(context).getAcc_token(), model.getId());
                 }

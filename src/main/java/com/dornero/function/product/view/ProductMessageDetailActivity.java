@@ -133,7 +133,7 @@ public class ProductMessageDetailActivity extends BaseActivity<PProductMessage> 
         mAdapter.setRecItemClick(new RecyclerItemCallback<ProductMessageDetailEntity, ProductMessageDetailHolder>() {
             @Override
             public void onItemClick(int position, ProductMessageDetailEntity model, int tag, ProductMessageDetailHolder holder) {
-                if (tag == 1) {
+                if (tag == ProductMessageDetailAdapter.VIEW_TAG_FUNC_MORE) {
                     View parent = ((View) sheetContent.getParent());
                     BottomSheetBehavior<View> from = BottomSheetBehavior.from(parent);
                     from.setState(BottomSheetBehavior.STATE_COLLAPSED);
