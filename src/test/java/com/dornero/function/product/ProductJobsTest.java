@@ -224,11 +224,7 @@ public class ProductJobsTest {
     @Test
     public void aMessageIsLeftCopiedAndDeletedOnAnItem() {
         AppHost.logIn("13800000002", "123456");
-        ProductDetailActivity detail = openItem("1001", DRONE);
-        AppHost.waitUntil(() -> detail.findViewById(R.id.product_msg_user_more) != null);
-        click(detail.findViewById(R.id.product_msg_user_more));
-        ProductMessageDetailActivity messages = AppHost.next(detail);
-        waitForText(messages, "一块电池 20 分钟左右");
+        ProductMessageDetailActivity messages = droneMessages("一块电池 20 分钟左右");
 
         click(messages.findViewById(R.id.message_detail_func_btn));
         assertEquals("请输入留言内容", ShadowToast.getTextOfLatestToast());
@@ -259,11 +255,7 @@ public class ProductJobsTest {
     @Test
     public void aMessageLeftAfterClosingAnotherMessagesMenuGoesToTheOwner() {
         AppHost.logIn("13800000003", "888888");
-        ProductDetailActivity detail = openItem("1001", DRONE);
-        AppHost.waitUntil(() -> detail.findViewById(R.id.product_msg_user_more) != null);
-        click(detail.findViewById(R.id.product_msg_user_more));
-        ProductMessageDetailActivity messages = AppHost.next(detail);
-        waitForText(messages, "请问电池续航多久？");
+        ProductMessageDetailActivity messages = droneMessages("请问电池续航多久？");
         click(rowOf(messages, "请问电池续航多久？").findViewById(R.id.message_detail_func_more));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.bottom_sheet_cancel));
         ((EditText) messages.findViewById(R.id.message_detail_func_msg)).setText("三脚架也能一起借吗");
@@ -276,11 +268,7 @@ public class ProductJobsTest {
 
     @Test
     public void leavingAMessageAsksForLogin() {
-        ProductDetailActivity detail = openItem("1001", DRONE);
-        AppHost.waitUntil(() -> detail.findViewById(R.id.product_msg_user_more) != null);
-        click(detail.findViewById(R.id.product_msg_user_more));
-        ProductMessageDetailActivity messages = AppHost.next(detail);
-        waitForText(messages, "请问电池续航多久？");
+        ProductMessageDetailActivity messages = droneMessages("请问电池续航多久？");
         ((EditText) messages.findViewById(R.id.message_detail_func_msg)).setText("还在吗");
         click(messages.findViewById(R.id.message_detail_func_btn));
         assertEquals(LoginActivity.class.getName(), nextScreen(messages).getComponent().getClassName());
@@ -328,6 +316,16 @@ public class ProductJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                 .putExtra("id", id);
         return (ProductDetailActivity) AppHost.open(intent);
+    }
+
+    /** The drone's page, then all its messages from its messages block, once shown is among them. */
+    private static ProductMessageDetailActivity droneMessages(String shown) {
+        ProductDetailActivity detail = openItem("1001", DRONE);
+        AppHost.waitUntil(() -> detail.findViewById(R.id.product_msg_user_more) != null);
+        click(detail.findViewById(R.id.product_msg_user_more));
+        ProductMessageDetailActivity messages = AppHost.next(detail);
+        waitForText(messages, shown);
+        return messages;
     }
 
     private static ProductDetailActivity openItem(String id, String shown) {
