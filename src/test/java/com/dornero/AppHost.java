@@ -7,7 +7,9 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -190,6 +193,29 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The row at position of the list, scrolled onto the screen, or null when the list no longer holds it. A later
+     * layout (a picture loaded above it) may push the row off again: the list is then scrolled again, as a finger
+     * would.
+     */
+    public static View scrolledTo(RecyclerView list, int position) {
+        long end = System.currentTimeMillis() + 10000;
+        while (position < list.getAdapter().getItemCount()) {
+            if (list.getLayoutManager().findViewByPosition(position) == null && !list.isLayoutRequested()) {
+                list.scrollToPosition(position);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View row = list.getLayoutManager().findViewByPosition(position);
+            if (row != null && !list.isLayoutRequested()) {
+                return row;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the list never showed its row " + position);
+            }
+        }
+        return null;
     }
 
     /**

@@ -453,9 +453,7 @@ public class BorrowJobsTest {
     private static View findRow(Activity activity, int listId, int keyId, String key) {
         XRecyclerView list = ((XRecyclerContentLayout) activity.findViewById(listId)).getRecyclerView();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            View row = list.getLayoutManager().findViewByPosition(i);
+            View row = AppHost.scrolledTo(list, i);
             TextView keyView = row == null ? null : (TextView) row.findViewById(keyId);
             if (keyView != null && key.equals(keyView.getText().toString())) {
                 return row;
@@ -610,9 +608,7 @@ public class BorrowJobsTest {
     /** Whether some row of the list, scrolled through, shows the text. */
     private static boolean listShows(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            View row = list.getLayoutManager().findViewByPosition(i);
+            View row = AppHost.scrolledTo(list, i);
             if (row != null && shows(row, text)) {
                 return true;
             }

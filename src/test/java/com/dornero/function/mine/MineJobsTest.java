@@ -641,14 +641,7 @@ public class MineJobsTest {
      * The grid shows only the rows that fit below the header, so it scrolls again if a later layout takes the cell away.
      */
     private static void tapGrid(Activity main, int position) {
-        RecyclerView grid = (RecyclerView) main.findViewById(R.id.mine_func_container);
-        waitFor(() -> {
-            if (grid.getLayoutManager().findViewByPosition(position) == null && !grid.isLayoutRequested()) {
-                grid.scrollToPosition(position);
-            }
-            return grid.getLayoutManager().findViewByPosition(position) != null && !grid.isLayoutRequested();
-        });
-        View cell = grid.getLayoutManager().findViewByPosition(position);
+        View cell = AppHost.scrolledTo((RecyclerView) main.findViewById(R.id.mine_func_container), position);
         cell.requestRectangleOnScreen(new Rect(0, 0, cell.getWidth(), cell.getHeight()), true);   // the page scrolls to it
         AppHost.tap(cell);
     }
