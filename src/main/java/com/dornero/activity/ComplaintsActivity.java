@@ -65,7 +65,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
                         params.put("desc", cause + "\n" + otherCause);
                     }
                     params.put("acc_token", UserKit.getUser(ComplaintsActivity.this).getAcc_token());
-                    VolleyTool.get("http://app-server.example/api/report/add", params, new VolleyTool.HTTPListener() {
+                    VolleyTool.post("http://app-server.example/api/report/add", params, new VolleyTool.HTTPListener() {
                                 @Override
                                 public <T> void onResponse(T response, int requestCode) {
                                     BaseBean bean = (BaseBean) response;

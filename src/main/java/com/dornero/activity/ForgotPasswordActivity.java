@@ -53,7 +53,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                 params.put("mobile", phone);
                 params.put("password", MD5.getMD5(MD5.getMD5(passwd)));
                 params.put("verifyToken", code);
-                VolleyTool.get("http://www.mojoy.cc/api/forget_password", params, new VolleyTool.HTTPListener() {
+                VolleyTool.post("http://www.mojoy.cc/api/forget_password", params, new VolleyTool.HTTPListener() {
                     @Override
                     public <T> void onResponse(T data, int requestCode) {
                         BaseBean bean = (BaseBean) data;

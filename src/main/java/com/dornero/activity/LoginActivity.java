@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			paramsMap.put("deviceToken", UmengUtils.getToken(LoginActivity.this));
 			dialog=new LoadingDialog(LoginActivity.this);
 			dialog.show();
-			VolleyTool.get("http://www.service.example/api/login", paramsMap, LoginActivity.this, 0, UserBean.class);
+			VolleyTool.post("http://www.service.example/api/login", paramsMap, LoginActivity.this, 0, UserBean.class);
 			break;
 		}
 	}

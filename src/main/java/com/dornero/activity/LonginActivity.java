@@ -82,7 +82,7 @@ public class LonginActivity extends BaseActivity
                 params.put("password", password);
                 dialog = new LoadingDialog(this);
                 dialog.show();
-                VolleyTool.get("http://203.0.113.10/api/login", params, this, 0, UserBean
+                VolleyTool.post("http://203.0.113.10/api/login", params, this, 0, UserBean
                         .class);
                 break;
             }

@@ -81,7 +81,7 @@ public class VerticalCodeActivity extends BaseActivity implements View.OnClickLi
                 params.put("mobile", phone + "");
                 params.put("code", code + "");
                 params.put("type", "1");
-                VolleyTool.get("http://www.server.example/api/sms_verify", params,
+                VolleyTool.post("http://www.server.example/api/sms_verify", params,
                         new VolleyTool.HTTPListener()
                         {
                             @Override

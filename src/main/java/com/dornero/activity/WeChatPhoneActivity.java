@@ -100,7 +100,7 @@ public class WeChatPhoneActivity extends BaseActivity implements View.OnClickLis
             params.put("code",checkCode);
             params.put("acc_token", UserTools.getUser(this).getAcc_token());
             params.put("password",password);
-            VolleyTool.get("http://www.server.example/api/3rd/bind", params,
+            VolleyTool.post("http://www.server.example/api/3rd/bind", params,
                     new VolleyTool.HTTPListener()
                     {
                         @Override

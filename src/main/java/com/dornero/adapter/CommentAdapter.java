@@ -105,7 +105,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     params.put("acc_token",UserTools.getUser(mContext).getAcc_token());
                     final LoadingDialog dialog = new LoadingDialog(mContext);
                     dialog.show();
-                    VolleyTool.get("http://www.lendhub.example/api/comment/delete", params, new VolleyTool.HTTPListener() {
+                    VolleyTool.post("http://www.lendhub.example/api/comment/delete", params, new VolleyTool.HTTPListener() {
                         @Override
                         public <T> void onResponse(T t, int requestCode) {
                             BaseBean b = (BaseBean) t;

@@ -100,7 +100,7 @@ public class ApplyReceiveFragment extends Fragment implements VolleyTool.HTTPLis
         params.put("acc_token", UserTools.getUser(getActivity()).getAcc_token());
         params.put("page", page + "");
         params.put("size", size + "");
-        VolleyTool.get("http://www.lending-app.example/api/apply",
+        VolleyTool.post("http://www.lending-app.example/api/apply",
                 params,
                 this,
                 0,

@@ -6,7 +6,7 @@ public class Api {
 
     //区分环境地址
     public static final String DEBUG_ADDRESS = "http://203.0.113.17/debug-web";
-    public static final String RELEASE_ADDRESS = "http://borrow-service.example";
+    public static final String RELEASE_ADDRESS = "https://borrow-service.example";
 
     public static final String ADDRESS = RELEASE_ADDRESS;
 

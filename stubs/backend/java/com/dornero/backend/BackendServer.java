@@ -115,6 +115,8 @@ public class BackendServer {
     private SSLSocketFactory savedFactory;
     private final Random random = new Random();
     private String lastCaptcha;
+    /** path below /api/ -> the request line of the last call to it, as the app sent it */
+    private final Map<String, String> requestLines = new HashMap<>();
     /** user id + ":" + school id -> captcha asked of that user for that school */
     private final Map<String, String> captchas = new HashMap<>();
 
@@ -223,6 +225,14 @@ public class BackendServer {
             }
             a.status = 3;
             a.updated = BackendStore.now();
+        }
+    }
+
+    /** The request line of the last call to path (below /api/), or null: through the http proxy its URI is
+     *  absolute ("GET http://host/api/...?..."); through an https tunnel it is only the path and query. */
+    public String lastRequestLine(String path) {
+        synchronized (store) {
+            return requestLines.get(path);
         }
     }
 
@@ -455,6 +465,7 @@ public class BackendServer {
         }
         JsonObject answer;
         synchronized (store) {
+            requestLines.put(r.path, exchange.getRequestMethod() + " " + uri);
             answer = route(r);
         }
         if (answer == null) {

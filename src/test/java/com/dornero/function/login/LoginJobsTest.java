@@ -177,6 +177,8 @@ public class LoginJobsTest {
             assertTrue(AppHost.next(login) instanceof MainActivity);
             assertEquals("1", UserKit.getUser(login).getId());
             assertEquals(1, events.size());
+            String sent = AppHost.backend().lastRequestLine("login");
+            assertTrue("not through TLS: " + sent, sent.startsWith("POST /api/login"));
         } finally {
             listening.unsubscribe();
         }

@@ -187,6 +187,8 @@ public class ProductJobsTest {
         click(complaints.findViewById(R.id.btn_submit));
         AppHost.waitUntil(() -> textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("感谢您的反馈\n我们会尽快为您解决问题"));
+        String sent = AppHost.backend().lastRequestLine("report/add");
+        assertFalse("the token in the URL: " + sent, sent.contains("acc_token"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         assertTrue(complaints.isFinishing());
     }
