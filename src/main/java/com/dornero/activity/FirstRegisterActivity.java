@@ -292,6 +292,7 @@ public class FirstRegisterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void httpError() {
                 loadingDialog.dismiss();
+                isAuthorizing = false;
             }
 
             @Override

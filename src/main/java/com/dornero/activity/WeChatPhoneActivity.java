@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.dornero.R;
 import com.dornero.beans.NormalBean1;
 import com.dornero.beans.UserBean;
+import com.dornero.utils.MD5;
 import com.dornero.utils.ToastUtil;
 import com.dornero.utils.UserTools;
 import com.dornero.utils.VolleyTool;
@@ -99,7 +100,7 @@ public class WeChatPhoneActivity extends BaseActivity implements View.OnClickLis
             params.put("mobile", phone);
             params.put("code",checkCode);
             params.put("acc_token", UserTools.getUser(this).getAcc_token());
-            params.put("password",password);
+            params.put("password", MD5.getMD5(MD5.getMD5(password)));
             VolleyTool.post("http://www.server.example/api/3rd/bind", params,
                     new VolleyTool.HTTPListener()
                     {
@@ -110,6 +111,7 @@ public class WeChatPhoneActivity extends BaseActivity implements View.OnClickLis
                             UserBean userBean = (UserBean) response;
                             if (userBean.getCode() == 0)
                             {
+                                UserTools.saveUser(WeChatPhoneActivity.this, userBean.getData());
                                 Intent intent=new Intent(WeChatPhoneActivity.this,MainActivity.class);
                                 isCheck=true;
                                 startActivity(intent);
