@@ -145,7 +145,7 @@ public class ApplyReceiverAdapter extends RecyclerView.Adapter<RecyclerView.View
 						sendRequest(bean, 99, position, "您已经取消该物品的借出!");
 					} else if (status == 3 && "取消借出".equals(rm)) {
 						//"借出物品"->"出租中"状态下 取消借出动作
-						sendRequest(bean, 9, position, "对方已付款,请等待对方同意您的取消请求!");
+						sendRequest(bean, 5, position, "对方已付款,请等待对方同意您的取消请求!");
 					} else if (status == 4 && "拒绝取消".equals(rm)) {
 						sendRequest(bean, 7, position, "您已经拒绝取消,请尽快寄出物品!");
 					}

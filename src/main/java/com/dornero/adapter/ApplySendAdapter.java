@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.dornero.R;
 import com.dornero.activity.HomepageActivity;
 import com.dornero.activity.PayActivity;
+import com.dornero.beans.ApplyDataBean;
 import com.dornero.beans.ApplyEntity;
 import com.dornero.enums.PriceModeEnum;
 import com.dornero.utils.ImageLoadUtil;
@@ -27,6 +28,7 @@ import com.dornero.utils.UserTools;
 import com.dornero.utils.VolleyTool;
 import com.dornero.view.ContactDialog;
 import com.dornero.views.MsgDialog;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +134,7 @@ public class ApplySendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else if (status == 1 && "去付款".equals(lm)) {
                         //去付款
                         Intent intent = new Intent();
-                        intent.putExtra("data", bean);
+                        intent.putExtra("data", new Gson().fromJson(new Gson().toJson(bean), ApplyDataBean.ContentData.class));
                         intent.setClass(mContext, PayActivity.class);
                         mContext.startActivity(intent);
                     } else if (status == 5 && "同意取消".equals(lm)) {
@@ -155,7 +157,7 @@ public class ApplySendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         new SendRequest(bean, 99, position, "申请取消借用请求已发送成功!").sendRequest();
                     } else if (status == 3 && "取消借用".equals(rm)) {
                         //申请取消借用
-                        new SendRequest(bean, 99, position, "申请取消借用请求已发送成功!").sendRequest();
+                        new SendRequest(bean, 4, position, "申请取消借用请求已发送成功!").sendRequest();
                     } else if (status == 5 && "拒绝取消".equals(rm)) {
                         //拒绝取消
                         new SendRequest(bean, 6, position, "您已经拒绝取消!").sendRequest();

@@ -128,7 +128,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }, 0, BaseBean.class);
                 }
             });
-            if(bean.getCommented() == 0 || (targetType == 1 && bean.getCommented() != 1) || (targetType == 2 && bean.getCommented() != 2)){
+            if(bean.getCommented() == 0 || (targetType == 1 && (bean.getCommented() & 1) == 0) || (targetType == 2 && (bean.getCommented() & 2) == 0)){
                 hold.tvDelete.setVisibility(View.GONE);
                 hold.comment.setText("评论");
                 hold.comment.setOnClickListener(new View.OnClickListener() {

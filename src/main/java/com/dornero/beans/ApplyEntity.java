@@ -40,6 +40,7 @@ public class ApplyEntity extends BaseEntity {
         private int warePrice;
         private int warePriceMode;
         private int wareDeposit;
+        private int depositPayment;
         private int depositLoan;
         private int claimPrice;
         private String reason;
