@@ -398,6 +398,7 @@ public class BorrowStuffDetailActivity extends BaseActivity implements View.OnCl
 
         if (resultCode == 121 && data.getBooleanExtra("isOk", false)) {
             user.setStudentStatus(1);
+            UserTools.saveUser(this, user);
             enterBorrowActivity();
         }
 

@@ -111,6 +111,7 @@ public class ApplyReceiveFragment extends Fragment implements VolleyTool.HTTPLis
         if(mFootView == null){
             mFootView = mRefreshRecyclerView.findViewWithTag("foot");
         }
+        if (mFootView == null) return;
         TextView tv = (TextView)mFootView.findViewById(R.id.no_more_textView);
         ProgressBar bar = (ProgressBar)mFootView.findViewById(R.id.load_more_progressBar);
         if(isVis){
@@ -163,6 +164,7 @@ public class ApplyReceiveFragment extends Fragment implements VolleyTool.HTTPLis
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (page > 0) {
                     page--;
+                    showFootview(false);
                 }
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -112,6 +112,7 @@ public class BorrowReceiveFragment extends Fragment implements VolleyTool
         if(mFootView == null) {
             mFootView = mRefreshRecyclerView.findViewWithTag("foot");
         }
+        if (mFootView == null) return;
         TextView tv = (TextView)mFootView.findViewById(R.id.no_more_textView);
         ProgressBar bar = (ProgressBar)mFootView.findViewById(R.id.load_more_progressBar);
         if(isVis) {

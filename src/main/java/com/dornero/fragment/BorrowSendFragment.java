@@ -105,6 +105,7 @@ public class BorrowSendFragment extends Fragment implements VolleyTool
         if(mFootView == null) {
             mFootView = mRefreshRecyclerView.findViewWithTag("foot");
         }
+        if (mFootView == null) return;
         TextView tv = (TextView)mFootView.findViewById(R.id.no_more_textView);
         ProgressBar bar = (ProgressBar)mFootView.findViewById(R.id.load_more_progressBar);
         if(isVis) {
@@ -150,7 +151,10 @@ public class BorrowSendFragment extends Fragment implements VolleyTool
 
             } else {
                 mSwipeRefreshLayout.setRefreshing(false);
-                if (page > 0) page--;
+                if (page > 0) {
+                    page--;
+                    showFootview(false);
+                }
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

@@ -108,6 +108,7 @@ public class CommentSendFragment extends Fragment implements VolleyTool.HTTPList
         if (mFootView == null) {
             mFootView = mRefreshRecyclerView.findViewWithTag("foot");
         }
+        if (mFootView == null) return;
         TextView tv = (TextView) mFootView.findViewById(R.id.no_more_textView);
         ProgressBar bar = (ProgressBar) mFootView.findViewById(R.id.load_more_progressBar);
         if (isVis) {
@@ -148,7 +149,10 @@ public class CommentSendFragment extends Fragment implements VolleyTool.HTTPList
                 }
             } else {
                 mSwipeRefreshLayout.setRefreshing(false);
-                if (page > 0) page--;
+                if (page > 0) {
+                    page--;
+                    showFootview(false);
+                }
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

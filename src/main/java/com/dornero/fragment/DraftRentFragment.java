@@ -109,6 +109,7 @@ public class DraftRentFragment extends Fragment implements VolleyTool.HTTPListen
         if (mFootView == null) {
             mFootView = mRefreshRecyclerView.findViewWithTag("foot");
         }
+        if (mFootView == null) return;
         TextView tv = (TextView) mFootView.findViewById(R.id.no_more_textView);
         ProgressBar bar = (ProgressBar) mFootView.findViewById(R.id.load_more_progressBar);
         if (isVis) {
@@ -148,6 +149,7 @@ public class DraftRentFragment extends Fragment implements VolleyTool.HTTPListen
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (page > 0) {
                     page--;
+                    showFootview(false);
                 }
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }

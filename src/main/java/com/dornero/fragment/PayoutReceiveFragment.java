@@ -107,6 +107,7 @@ public class PayoutReceiveFragment extends Fragment implements VolleyTool.HTTPLi
         if (mFootView == null) {
             mFootView = mRefreshRecyclerView.findViewWithTag("foot");
         }
+        if (mFootView == null) return;
         TextView tv = (TextView) mFootView.findViewById(R.id.no_more_textView);
         ProgressBar bar = (ProgressBar) mFootView.findViewById(R.id.load_more_progressBar);
         if (isVis) {
@@ -152,6 +153,7 @@ public class PayoutReceiveFragment extends Fragment implements VolleyTool.HTTPLi
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (page > 0) {
                     page--;
+                    showFootview(false);
                 }
                 Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
             }

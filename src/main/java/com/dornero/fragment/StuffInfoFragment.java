@@ -281,7 +281,7 @@ public class StuffInfoFragment extends Fragment {
             iv_ly.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UserTools.isLogin(getActivity().getApplicationContext(), true)) {
+                    if (UserTools.isLogin(getActivity(), true)) {
                         getActivity().startActivity(new Intent(getActivity(), ChatActivity.class)
                                 .putExtra("chatType", 1)
                                 .putExtra("userId", content.get(position).getAuthor().getId() + "")
