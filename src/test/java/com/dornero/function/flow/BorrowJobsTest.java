@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -571,9 +572,12 @@ public class BorrowJobsTest {
         throw new AssertionError("the borrower's list lacks " + applyId);
     }
 
-    /** A finger's tap on the item at position of a list that reads taps by touch. */
+    /**
+     * A finger's tap on the item at position of a list that reads taps by touch, some time after the last one: the
+     * list's gesture detector takes a second tap at one place within the double-tap time as a double tap, no click.
+     */
     private static void tap(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
         AppHost.tap(list.getLayoutManager().findViewByPosition(position));
     }
 
