@@ -333,6 +333,9 @@ public class ProductJobsTest {
     private static ProductDetailActivity openItem(String id, String shown) {
         ProductDetailActivity detail = open(id);
         waitForText(detail, shown);
+        // the item's own block has come too: the suggestions below it may come first and name the item as well
+        AppHost.waitUntil(() -> detail.findViewById(R.id.product_name) != null
+                && ((TextView) detail.findViewById(R.id.product_name)).getText().length() > 0);
         return detail;
     }
 
