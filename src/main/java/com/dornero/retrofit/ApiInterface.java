@@ -22,7 +22,6 @@ import com.dornero.beans.WareListBean;
 import com.dornero.beans.WithdrawBean;
 import com.dornero.beans.category.CategoryBean;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -342,9 +341,9 @@ public interface ApiInterface {
                                                      @Part("box") String box,
                                                      @Part("lon") float lon,
                                                      @Part("lat") float lat,
-                                                     @Part("tagIds") List tagIds,
-                                                     @Part("removeIds") List removeIds,
-                                                     @Part("files") File[] filePathsList);
+                                                     @Part("tagIds") List<Integer> tagIds,
+                                                     @Part("removeIds") List<String> removeIds,
+                                                     @Part MultipartBody.Part[] filePathsList);
     /**
      * OK发布物品
      */
@@ -361,8 +360,8 @@ public interface ApiInterface {
                                                      @Part("box") String box,
                                                      @Part("lon") float lon,
                                                      @Part("lat") float lat,
-                                                     @Part("tagIds") List tagIds,
-                                                     @Part("files") File[] filePathsList);
+                                                     @Part("tagIds") List<Integer> tagIds,
+                                                     @Part MultipartBody.Part[] filePathsList);
 
     /**
      * OK删除物品信息

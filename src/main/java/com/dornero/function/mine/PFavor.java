@@ -10,6 +10,7 @@ import com.dornero.beans.FavorProductBean;
 import com.dornero.function.mine.view.FavorActivity;
 import com.dornero.retrofit.Api;
 import com.orhanobut.logger.Logger;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 public class PFavor extends XPresent<FavorActivity> {
 
@@ -17,6 +18,7 @@ public class PFavor extends XPresent<FavorActivity> {
         Api.getApiInterface().apiGetFavorList(""+(page-1),"10",accToken)
                 .compose(XApi.<BaseBean<FavorProductBean>>getApiTransformer())
                 .compose(XApi.<BaseBean<FavorProductBean>>getScheduler())
+                .compose(getV().<BaseBean<FavorProductBean>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ApiSubscriber<BaseBean<FavorProductBean>>() {
                     @Override
                     protected void onFail(NetError error) {

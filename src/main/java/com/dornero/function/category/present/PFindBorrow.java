@@ -9,6 +9,7 @@ import com.dornero.beans.BaseBean;
 import com.dornero.beans.WareListBean;
 import com.dornero.function.category.view.FindBorrowFragment;
 import com.dornero.retrofit.Api;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 public class PFindBorrow extends XPresent<FindBorrowFragment> {
     public void get(final int page, String accToken) {
@@ -16,6 +17,7 @@ public class PFindBorrow extends XPresent<FindBorrowFragment> {
                 .apiSearchFindWare(page - 1 + "", "10", "0", accToken)
                 .compose(XApi.<BaseBean<WareListBean>>getApiTransformer())
                 .compose(XApi.<BaseBean<WareListBean>>getScheduler())
+                .compose(getV().<BaseBean<WareListBean>>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ApiSubscriber<BaseBean<WareListBean>>() {
                     @Override
                     protected void onFail(NetError error) {

@@ -9,6 +9,7 @@ import com.dornero.beans.BaseBean;
 import com.dornero.beans.WantBorrowListBean;
 import com.dornero.function.flow.view.MyWantBorrowActivity;
 import com.dornero.retrofit.Api;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 public class PMyWantBorrow extends XPresent<MyWantBorrowActivity> {
 
@@ -16,6 +17,7 @@ public class PMyWantBorrow extends XPresent<MyWantBorrowActivity> {
         Api.getApiInterface().apiGetWantBorrowList(String.valueOf(page - 1), "10", id).
                 compose(XApi.<BaseBean<WantBorrowListBean>>getApiTransformer()).
                 compose(XApi.<BaseBean<WantBorrowListBean>>getScheduler()).
+                compose(getV().<BaseBean<WantBorrowListBean>>bindUntilEvent(ActivityEvent.DESTROY)).
                 subscribe(new ApiSubscriber<BaseBean<WantBorrowListBean>>() {
                     @Override
                     protected void onFail(NetError error) {

@@ -9,6 +9,7 @@ import com.dornero.beans.BaseBean;
 import com.dornero.beans.WareListBean;
 import com.dornero.function.home.view.HomeNearFragment;
 import com.dornero.retrofit.Api;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 public class PHomeNear extends XPresent<HomeNearFragment> {
 
@@ -16,6 +17,7 @@ public class PHomeNear extends XPresent<HomeNearFragment> {
         Api.getApiInterface().apiSearchNearby(page - 1 + "", "10", lat, lon)
                 .compose(XApi.<BaseBean<WareListBean>>getApiTransformer())
                 .compose(XApi.<BaseBean<WareListBean>>getScheduler())
+                .compose(getV().<BaseBean<WareListBean>>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ApiSubscriber<BaseBean<WareListBean>>() {
                     @Override
                     protected void onFail(NetError error) {
